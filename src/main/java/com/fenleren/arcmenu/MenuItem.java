@@ -1,0 +1,8 @@
+package com.fenleren.arcmenu;
+
+/**
+ * Declares no members; the layout code takes MenuItemData entries instead.
+ */
+public final class MenuItem {
+
+}

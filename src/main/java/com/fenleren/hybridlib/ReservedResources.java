@@ -1,0 +1,7 @@
+package com.fenleren.hybridlib;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class ReservedResources {
+}

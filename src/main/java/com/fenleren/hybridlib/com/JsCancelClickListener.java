@@ -1,0 +1,19 @@
+package com.fenleren.hybridlib.com;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+class JsCancelClickListener implements DialogInterface.OnClickListener {
+    final WebChromeClientEx owner;
+    private final JsResult result;
+
+    JsCancelClickListener(WebChromeClientEx owner, JsResult result) {
+        this.owner = owner;
+        this.result = result;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        result.cancel();
+    }
+}

@@ -1,0 +1,40 @@
+package com.fenleren.hybridlib.network;
+
+import a.at;
+import a.au;
+import a.bj;
+import a.bo;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+import android.util.Log;
+
+import java.io.IOException;
+import java.util.HashSet;
+
+/**
+ * Sends every cookie string saved under SP_KEY_COOKIE as a separate Cookie header before the
+ * request goes on down the chain.
+ */
+public class AddCookiesInterceptor implements at {
+    private Context context;
+
+    public AddCookiesInterceptor(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public bo intercept(au chain) throws IOException {
+        bj builder = chain.request().newBuilder();
+        Log.v(getClass().getSimpleName(), "AddCookiesInterceptor");
+        // When nothing is stored, the empty default set means no Cookie header is added.
+        HashSet<String> preferences = (HashSet)PreferenceManager.getDefaultSharedPreferences(context).getStringSet("SP_KEY_COOKIE", new HashSet<String>());
+        Log.v(getClass().getSimpleName(), "AddCookiesInterceptor : " + preferences.size());
+        for (String cookie : preferences) {
+            builder.addHeader("Cookie", cookie);
+            Log.v(getClass().getSimpleName(), "Adding Header: Cookie");
+        }
+
+        return chain.proceed(builder.build());
+    }
+}

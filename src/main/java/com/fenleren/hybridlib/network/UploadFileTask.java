@@ -1,0 +1,144 @@
+package com.fenleren.hybridlib.network;
+
+import a.av;
+import a.aw;
+import a.ax;
+import a.az;
+import a.bb;
+import a.bj;
+import a.bk;
+import a.bo;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.fenleren.hybridlib.StringIds;
+import com.fenleren.hybridlib.util.AppLog;
+import com.fenleren.hybridlib.views.ProgressDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URLConnection;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Uploads the files given at construction as one multipart form to the URL passed to execute. The
+ * body string, or null, reaches onPostExecute.
+ */
+public class UploadFileTask extends AsyncTask {
+    ProgressDialog progressDialog = null;
+    private Activity activity;
+    private ResultCallback callback;
+    private String[] filePaths;
+
+    public UploadFileTask(Activity activity, ResultCallback callback, String... filePaths) {
+        this.activity = activity;
+        this.filePaths = filePaths;
+        this.callback = callback;
+    }
+
+    /**
+     * Only urls[0] is used. Returns the response body on a successful status and null on any
+     * failure, including a non-success status, which is thrown and caught below.
+     */
+    protected String uploadFiles(String... urls) {
+        az client = new bb().connectTimeout(10L, TimeUnit.SECONDS).writeTimeout(10L, TimeUnit.SECONDS).readTimeout(10L, TimeUnit.SECONDS)
+                .addInterceptor(new AddCookiesInterceptor(activity)).addInterceptor(new ReceivedCookiesInterceptor(activity)).build();
+        String string;
+        try {
+            aw requestBody;
+            ax builder = new ax().setType(aw.FORM);
+            for (String path : this.filePaths) {
+                File file = new File(path);
+                // Paths that do not exist are skipped silently. The file name serves as both the
+                // field name and the filename of its part.
+                if (file.exists()) {
+                    builder.addFormDataPart(file.getName(), file.getName(), bk.create(av.parse(URLConnection.guessContentTypeFromName(file.getName())), file));
+                }
+            }
+            requestBody = builder.build();
+
+            String url = urls[0];
+            AppLog.info(getClass().getSimpleName(), url);
+            bj requestBuilder = new bj().url(url);
+            if (requestBody != null) {
+                requestBuilder.post(requestBody);
+            }
+
+            bo response = client.newCall(requestBuilder.build()).execute();
+            if (response.isSuccessful()) {
+                string = response.body().string();
+                AppLog.info(getClass().getSimpleName(), "succ : " + string);
+            } else {
+                throw new IOException("Unexpected code " + response);
+            }
+        } catch (Exception e) {
+            string = null;
+        }
+
+        return string;
+    }
+
+    protected Object doInBackground(Object... objs) {
+        return uploadFiles((String[])objs);
+    }
+
+    protected void onPreExecute() {
+        super.onPreExecute();
+        // The dialog is reused while set and dropped after dismissal, so a later run builds a
+        // fresh one.
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(activity);
+        }
+        progressDialog.setMsg(StringIds.msg_data_upload);
+        if (!progressDialog.isShowing()) {
+            // activity is declared as Activity, so this branch is taken whenever it is non-null.
+            if (activity instanceof Activity) {
+                activity.runOnUiThread(new UploadProgressRunnable(this));
+            } else {
+                progressDialog.show();
+            }
+        }
+    }
+
+    protected void onCancelled() {
+        super.onCancelled();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+    }
+
+    protected void onCancelled(Object data) {
+        handleCancelled((String)data);
+    }
+
+    protected void onPostExecute(Object data) {
+        handleResult((String)data);
+    }
+
+    protected void handleResult(String data) {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+        // A null result is how every upload failure arrives here, so it shows a toast and the
+        // callback never runs.
+        if (data != null) {
+            if (callback != null) {
+                callback.finish(data);
+            }
+        } else {
+            Toast.makeText(activity, "File Upload Error", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    protected void handleCancelled(String s) {
+        super.onCancelled(s);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+    }
+}
