@@ -64,7 +64,7 @@ class AdListResponseHandler implements ResponseListener {
 	        }
 		} else {
 			// A failed request is only logged, and no ad is shown.
-			AppLog.error("TAG", "Error!!! : " + code);
+			AppLog.e("TAG", "Error!!! : " + code);
 		}
 	}
 

@@ -1,6 +1,8 @@
 package com.fenleren.hybridlib;
 
-class FullscreenCallback implements com.a.a.b.a.i {
+import com.google.android.youtube.player.YouTubePlayer;
+
+class FullscreenCallback implements YouTubePlayer.OnFullscreenListener {
     final HybridActy activity;
 
     FullscreenCallback(HybridActy hybridActy) {

@@ -67,7 +67,7 @@ public abstract class HybridActy extends BaseActivity implements View.OnClickLis
     PopupWindow popupMenu;
     ViewGroup barArea = null;
     ViewGroup adArea = null;
-    android.support.v4.j.q gestureDetector;
+    android.support.v4.view.GestureDetectorCompat gestureDetector;
     protected ArrayList<MenuItem> menuItems = new ArrayList<>();
     /**
      * 광고 타입
@@ -203,8 +203,9 @@ public abstract class HybridActy extends BaseActivity implements View.OnClickLis
         instance = this;
         barArea = (ViewGroup) findViewById(ViewIds.areaBar);
         adArea = (ViewGroup) findViewById(ViewIds.fragment_ad_container);
-        gestureDetector = new android.support.v4.j.q(this, new ScrollGestureListener(this));
+        gestureDetector = new android.support.v4.view.GestureDetectorCompat(this, new ScrollGestureListener(this));
         webView = (WebViewEx) findViewById(ViewIds.webView);
+        AppConfig.getInstance().setWebView(webView);
         progressBar = (ProgressBar) findViewById(ViewIds.progressBar);
         progressArea = (ViewGroup) findViewById(ViewIds.areaProgress);
         ImageView ivProgressBasic = (ImageView) findViewById(ViewIds.ivProgressBasic);
@@ -242,9 +243,9 @@ public abstract class HybridActy extends BaseActivity implements View.OnClickLis
         findViewById(ViewIds.btnMenu).setOnClickListener(this);
 
 
-        webClient.setWebListener(new WebLoadListener(this));
+        webClient.setWebListener(new WebHistoryForwarder(this));
 
-        webView.setOnTouchListener(new WebTouchListener(this));
+        webView.setOnTouchListener(new TouchListener(this));
         webView.addJavascriptInterface(new JsBridge(this, webView), "HybridIf");
 
         if (application.isAd()) {
@@ -410,7 +411,7 @@ public abstract class HybridActy extends BaseActivity implements View.OnClickLis
     }
 
 
-    private void showVideo(String id, String link) {
+    void showVideo(String id, String link) {
         youtubeFragment.setVideoId(id);
         videoBox.setTag(link);
 
@@ -427,7 +428,7 @@ public abstract class HybridActy extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void showAdFragment(String type, String url, String link) {
+    void showAdFragment(String type, String url, String link) {
         String sharedPreferences = application.getSharedPreferences("SPKEY_ADVERT");
         boolean isRun = false;
         if ("VF".equals(type)) {
@@ -453,7 +454,7 @@ public abstract class HybridActy extends BaseActivity implements View.OnClickLis
 
     }
 
-    private void showAdList(String type, ArrayList<AdItem> ads) {
+    void showAdList(String type, ArrayList<AdItem> ads) {
         String sharedPreferences = application.getSharedPreferences("SPKEY_ADVERT");
         boolean isRun = false;
         if ("A".equals(type)) {
@@ -475,7 +476,7 @@ public abstract class HybridActy extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private String extractYoutubeId(String url) {
+    String extractYoutubeId(String url) {
         String id = null;
         try {
             String query = new URL(url).getQuery();
@@ -503,7 +504,7 @@ public abstract class HybridActy extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void setAdAreaVisible(boolean visible) {
+    void setAdAreaVisible(boolean visible) {
         if (visible) {
             if (adArea.getVisibility() != View.VISIBLE) {
                 if (getResources().getConfiguration()

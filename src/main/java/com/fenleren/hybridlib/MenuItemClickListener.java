@@ -55,13 +55,13 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
             String videoId = strUrl.substring("video:".length());
             // Only ids 1 to 4 are handled; any other video id does nothing.
             if (videoId.equals("1")) {
-                activity.showVideo("VF", "http://media.example/video/mp4/full/sample_full.mp4", "https://www.rio2016.com/en");
+                activity.showAdFragment("VF", "http://media.example/video/mp4/full/sample_full.mp4", "https://www.rio2016.com/en");
             } else if (videoId.equals("2")) {
-                activity.showVideo("VI", "http://media.example/video/mp4/icon/sample_icon.mp4", "http://shop-one.example/");
+                activity.showAdFragment("VI", "http://media.example/video/mp4/icon/sample_icon.mp4", "http://shop-one.example/");
             } else if (videoId.equals("3")) {
-                activity.showVideo("VB", "http://media.example/video/mp4/bar/sample_bar.mp4", "https://shop-two.example/");
+                activity.showAdFragment("VB", "http://media.example/video/mp4/bar/sample_bar.mp4", "https://shop-two.example/");
             } else if (videoId.equals("4")) {
-                activity.showYoutube("sZxxzY36BLg", "https://www.youtube.com/watch?v=sZxxzY36BLg");
+                activity.showVideo("sZxxzY36BLg", "https://www.youtube.com/watch?v=sZxxzY36BLg");
             }
         } else {
             // Any URL without a known prefix loads in the web view.

@@ -28,7 +28,7 @@ class SlideWindowChromeClient extends WebChromeClientEx {
      */
     @Override
     public void onCloseWindow(WebView window) {
-        AppLog.verbose("WebChromeClientEx newWindow " + "onCloseWindow ");
+        AppLog.v("WebChromeClientEx newWindow " + "onCloseWindow ");
         super.onCloseWindow(window);
         // super runs first, and then the whole activity finishes. A page calling window.close()
         // therefore closes this activity, not just the web view.

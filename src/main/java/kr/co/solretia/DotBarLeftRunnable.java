@@ -10,6 +10,6 @@ class DotBarLeftRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity.setupDotBarLeftMenu();
+    activity.showDotBarLeft();
   }
 }

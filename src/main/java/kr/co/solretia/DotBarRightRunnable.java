@@ -10,6 +10,6 @@ class DotBarRightRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity.setupDotBarRightMenu();
+    activity.showDotBarRight();
   }
 }

@@ -393,13 +393,13 @@ public class MainActivity extends HybridActy {
 				barItem.getChildAt(0).setBackgroundResource(iconRes);
 			}
 		} else if ("sector".equals(menuTheme)) {
-		  setupSectorMenu();
+		  showSectorArc();
 		} else if ("circle".equals(menuTheme)) {
-		  setupCircleMenu();
+		  showSectorCircle();
 		} else if ("dot_ver_right".equals(menuTheme)) {
-		  setupDotVerticalMenu(false);
+		  showDotBarSide(false);
 		} else if ("dot_ver_left".equals(menuTheme)) {
-		  setupDotVerticalMenu(true);
+		  showDotBarSide(true);
 		} else if ("dot_bar_right".equals(menuTheme)) {
 		  webView.post(new DotBarRightRunnable(this));
 		} else if ("dot_bar_left".equals(menuTheme)) {

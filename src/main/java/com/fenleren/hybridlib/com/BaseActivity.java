@@ -2,13 +2,13 @@ package com.fenleren.hybridlib.com;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v4.b.ab;
+import android.support.v4.app.FragmentActivity;
 import android.view.Window;
 import android.view.WindowManager;
 
 import com.fenleren.hybridlib.model.AppConfig;
 
-public class BaseActivity extends ab {
+public class BaseActivity extends FragmentActivity {
     public AutoApplication application = null;
 
     @Override

@@ -205,7 +205,7 @@ public class AppConfig {
      * Logs the context's class name, so setTopContext must have been called first.
      */
     public Context getTopContext() {
-        AppLog.debug("---------------- topContext : " + this.context.getClass().getSimpleName());
+        AppLog.d("---------------- topContext : " + this.context.getClass().getSimpleName());
         return this.context;
     }
 

@@ -1,9 +1,8 @@
 package com.fenleren.hybridlib.network;
 
-import a.at;
-import a.au;
-import a.bj;
-import a.bo;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import android.content.Context;
 import android.preference.PreferenceManager;
@@ -16,7 +15,7 @@ import java.util.HashSet;
  * Sends every cookie string saved under SP_KEY_COOKIE as a separate Cookie header before the
  * request goes on down the chain.
  */
-public class AddCookiesInterceptor implements at {
+public class AddCookiesInterceptor implements Interceptor {
     private Context context;
 
     public AddCookiesInterceptor(Context context) {
@@ -24,8 +23,8 @@ public class AddCookiesInterceptor implements at {
     }
 
     @Override
-    public bo intercept(au chain) throws IOException {
-        bj builder = chain.request().newBuilder();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder();
         Log.v(getClass().getSimpleName(), "AddCookiesInterceptor");
         // When nothing is stored, the empty default set means no Cookie header is added.
         HashSet<String> preferences = (HashSet)PreferenceManager.getDefaultSharedPreferences(context).getStringSet("SP_KEY_COOKIE", new HashSet<String>());

@@ -1,8 +1,7 @@
 package com.fenleren.hybridlib.network;
 
-import a.at;
-import a.au;
-import a.bo;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import android.content.Context;
 import android.preference.PreferenceManager;
@@ -15,7 +14,7 @@ import java.util.HashSet;
  * Saves the Set-Cookie headers of each response so that AddCookiesInterceptor can send them with
  * later requests.
  */
-public class ReceivedCookiesInterceptor implements at {
+public class ReceivedCookiesInterceptor implements Interceptor {
     private Context context;
 
     public ReceivedCookiesInterceptor(Context context) {
@@ -23,8 +22,8 @@ public class ReceivedCookiesInterceptor implements at {
     }
 
     @Override
-    public bo intercept(au chain) throws IOException {
-        bo originalResponse = chain.proceed(chain.request());
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Response originalResponse = chain.proceed(chain.request());
         Log.v(getClass().getSimpleName(), "ReceivedCookiesInterceptor : ");
 
         // A response without Set-Cookie keeps the stored set. One with any replaces the whole set,

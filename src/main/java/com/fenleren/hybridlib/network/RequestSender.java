@@ -46,9 +46,9 @@ public class RequestSender {
                 json.put(key, params.get(key));
             }
         }
-        AppLog.verbose("startNt before: " + json.toString());
+        AppLog.v("startNt before: " + json.toString());
         String encrypted = AesCipher.getInstance().Enc(json.toString());
-        AppLog.verbose("startNt after: " + encrypted);
+        AppLog.v("startNt after: " + encrypted);
         return encrypted;
     }
 

@@ -1,13 +1,11 @@
 package com.fenleren.hybridlib.network;
 
-import a.ak;
-import a.aw;
-import a.ax;
-import a.az;
-import a.bb;
-import a.bj;
-import a.bk;
-import a.bo;
+import okhttp3.FormBody;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import android.app.Activity;
 import android.os.AsyncTask;
@@ -49,7 +47,7 @@ class RequestTask extends AsyncTask {
      * with isE2E=true; MPOST sends them as multipart form parts.
      */
     protected String doRequest(RequestType... reqs) {
-        az client = new bb().connectTimeout(10L, TimeUnit.SECONDS).writeTimeout(10L, TimeUnit.SECONDS).readTimeout(10L, TimeUnit.SECONDS)
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(10L, TimeUnit.SECONDS).writeTimeout(10L, TimeUnit.SECONDS).readTimeout(10L, TimeUnit.SECONDS)
                 .addInterceptor(new AddCookiesInterceptor(sender.context)).addInterceptor(new ReceivedCookiesInterceptor(sender.context)).build();
 
         // Stays null if the call fails before a body arrives. After that it holds the raw or
@@ -59,15 +57,15 @@ class RequestTask extends AsyncTask {
             this.request = reqs[0];
             String mode = request.getReqMode();
 
-            bk requestBody = null;
+            RequestBody requestBody = null;
             if ("POST".equals(mode)) {
-                ak formBody = new ak();
+                FormBody.Builder formBody = new FormBody.Builder();
                 formBody.add("param", this.sender.buildEncryptedParams());
                 formBody.add("isE2E", String.valueOf(true));
                 requestBody = formBody.build();
             } else if ("MPOST".equals(mode)) {  // multipart
-                ax multipartBuilder = new ax();
-                multipartBuilder.setType(aw.FORM);
+                MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+                multipartBuilder.setType(MultipartBody.FORM);
                 multipartBuilder.addFormDataPart("param", this.sender.buildEncryptedParams());
                 multipartBuilder.addFormDataPart("isE2E", String.valueOf(true));
                 if (sender.files != null) {
@@ -78,14 +76,14 @@ class RequestTask extends AsyncTask {
                 requestBody = multipartBuilder.build();
             }
 
-            bo result = client.newCall(new bj().url(this.request.getReqUrl()).post(requestBody).build()).execute();
-            AppLog.debug(getClass().getSimpleName(), "onResponse : " + result.toString());
+            Response result = client.newCall(new Request.Builder().url(this.request.getReqUrl()).post(requestBody).build()).execute();
+            AppLog.d(getClass().getSimpleName(), "onResponse : " + result.toString());
             // The body is encrypted. It is decrypted and parsed as JSON with string fields code
             // and message; a missing field throws JSONException and yields ERR_NETWORK_JSON.
             if (result.isSuccessful()) {
                 String nt = result.body().string();
                 response = nt;
-                AppLog.error(getClass().getSimpleName(), "startNt onResponse : " + nt);
+                AppLog.e(getClass().getSimpleName(), "startNt onResponse : " + nt);
                 nt = AesCipher.getInstance().Dec(nt);
                 response = nt;
                 JSONObject json = new JSONObject(nt);
@@ -102,7 +100,7 @@ class RequestTask extends AsyncTask {
                     resultCode = code;
                 }
 
-                AppLog.error(getClass().getSimpleName(), "startNt END " + response);
+                AppLog.e(getClass().getSimpleName(), "startNt END " + response);
             } else {
                 throw new IOException("invalid response code: " + result.toString());
             }
@@ -110,20 +108,20 @@ class RequestTask extends AsyncTask {
         } catch (JSONException e) {
             // MalformedURLException and SocketTimeoutException are subclasses of IOException, so
             // their clauses must stay above the IOException clause.
-            AppLog.error("startNt : " + e.getMessage());
+            AppLog.e("startNt : " + e.getMessage());
             resultCode = ResultCode.ERR_NETWORK_JSON.getCode();
         } catch (MalformedURLException e) {
-            AppLog.error("startNt : " + e.getMessage());
+            AppLog.e("startNt : " + e.getMessage());
             resultCode = ResultCode.ERR_NETWORK_URL.getCode();
         } catch (SocketTimeoutException e) {
-            AppLog.error("startNt : " + e.getMessage());
+            AppLog.e("startNt : " + e.getMessage());
             resultCode = ResultCode.ERR_NETWORK_TIMEOUT.getCode();
         } catch (IOException e) {
-            AppLog.error("startNt : " + e.getMessage());
+            AppLog.e("startNt : " + e.getMessage());
             resultCode = ResultCode.ERR_NETWORK_IO.getCode();
         } catch (Exception e) {
             // Any other failure, such as decryption, is also reported as ERR_NETWORK_JSON.
-            AppLog.error("startNt : " + e.getMessage());
+            AppLog.e("startNt : " + e.getMessage());
             resultCode = ResultCode.ERR_NETWORK_JSON.getCode();
         }
 

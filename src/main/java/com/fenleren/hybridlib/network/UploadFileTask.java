@@ -1,13 +1,11 @@
 package com.fenleren.hybridlib.network;
 
-import a.av;
-import a.aw;
-import a.ax;
-import a.az;
-import a.bb;
-import a.bj;
-import a.bk;
-import a.bo;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import android.app.Activity;
 import android.os.AsyncTask;
@@ -43,33 +41,33 @@ public class UploadFileTask extends AsyncTask {
      * failure, including a non-success status, which is thrown and caught below.
      */
     protected String uploadFiles(String... urls) {
-        az client = new bb().connectTimeout(10L, TimeUnit.SECONDS).writeTimeout(10L, TimeUnit.SECONDS).readTimeout(10L, TimeUnit.SECONDS)
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(10L, TimeUnit.SECONDS).writeTimeout(10L, TimeUnit.SECONDS).readTimeout(10L, TimeUnit.SECONDS)
                 .addInterceptor(new AddCookiesInterceptor(activity)).addInterceptor(new ReceivedCookiesInterceptor(activity)).build();
         String string;
         try {
-            aw requestBody;
-            ax builder = new ax().setType(aw.FORM);
+            MultipartBody requestBody;
+            MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
             for (String path : this.filePaths) {
                 File file = new File(path);
                 // Paths that do not exist are skipped silently. The file name serves as both the
                 // field name and the filename of its part.
                 if (file.exists()) {
-                    builder.addFormDataPart(file.getName(), file.getName(), bk.create(av.parse(URLConnection.guessContentTypeFromName(file.getName())), file));
+                    builder.addFormDataPart(file.getName(), file.getName(), RequestBody.create(MediaType.parse(URLConnection.guessContentTypeFromName(file.getName())), file));
                 }
             }
             requestBody = builder.build();
 
             String url = urls[0];
-            AppLog.info(getClass().getSimpleName(), url);
-            bj requestBuilder = new bj().url(url);
+            AppLog.i(getClass().getSimpleName(), url);
+            Request.Builder requestBuilder = new Request.Builder().url(url);
             if (requestBody != null) {
                 requestBuilder.post(requestBody);
             }
 
-            bo response = client.newCall(requestBuilder.build()).execute();
+            Response response = client.newCall(requestBuilder.build()).execute();
             if (response.isSuccessful()) {
                 string = response.body().string();
-                AppLog.info(getClass().getSimpleName(), "succ : " + string);
+                AppLog.i(getClass().getSimpleName(), "succ : " + string);
             } else {
                 throw new IOException("Unexpected code " + response);
             }

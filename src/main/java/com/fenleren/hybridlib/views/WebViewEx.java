@@ -224,7 +224,7 @@ public class WebViewEx extends WebView {
             // logged and dropped.
             int activePointerIndex = MotionEventCompat.findPointerIndex(event, activePointerId);
             if (activePointerIndex == -1) {
-                AppLog.error(getClass().getSimpleName(), "Invalid pointerId=" + activePointerId + " in onTouchEvent");
+                AppLog.e(getClass().getSimpleName(), "Invalid pointerId=" + activePointerId + " in onTouchEvent");
                 break;
             }
 

@@ -1,0 +1,123 @@
+package com.fenleren.hybridlib.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.VideoView;
+
+import com.fenleren.hybridlib.LayoutIds;
+import com.fenleren.hybridlib.ViewIds;
+import com.fenleren.hybridlib.util.StringUtils;
+
+/**
+ * A video ad in the activity's ad container. ad_type picks the layout (VB bar, VF full screen,
+ * VI icon); the video at url plays once in videoView. A tap on the video reports link to the
+ * activity through OnFragmentResultListener, and iv_close removes the fragment. A VF ad stores
+ * today under SPKEY_ADVERT when it is shown, so the full-screen video shows once a day.
+ */
+public class VideoAdFragment extends Fragment implements View.OnClickListener {
+
+    /** Default SharedPreferences key HybridActy reads (through AutoApplication) before a VF ad. */
+    private static final String SPKEY_ADVERT = "SPKEY_ADVERT";
+
+    private int requestCode;
+    private String adType;
+    private String url;
+    private String link;
+    private VideoView videoView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            requestCode = args.getInt("requestCode");
+            adType = args.getString("ad_type");
+            url = args.getString("url");
+            link = args.getString("link");
+        }
+
+        int layout;
+        if ("VF".equals(adType)) {
+            layout = LayoutIds.fragment_video_ad_full;
+        } else if ("VI".equals(adType)) {
+            layout = LayoutIds.fragment_video_ad_icon;
+        } else {
+            layout = LayoutIds.fragment_video_ad_bar;
+        }
+        View view = inflater.inflate(layout, container, false);
+
+        videoView = (VideoView) view.findViewById(ViewIds.videoView);
+        videoView.setOnClickListener(this);
+        view.findViewById(ViewIds.iv_close).setOnClickListener(this);
+
+        if (!StringUtils.isEmpty(url)) {
+            videoView.setVideoURI(Uri.parse(url));
+        }
+
+        if ("VF".equals(adType)) {
+            PreferenceManager.getDefaultSharedPreferences(inflater.getContext()).edit()
+                    .putString(SPKEY_ADVERT, StringUtils.getDayByAD()).apply();
+        }
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (videoView != null && !StringUtils.isEmpty(url)) {
+            videoView.start();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (videoView != null) {
+            videoView.pause();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (videoView != null) {
+            videoView.stopPlayback();
+            videoView = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == ViewIds.iv_close) {
+            close();
+        } else if (v == videoView) {
+            sendLink();
+        }
+    }
+
+    /**
+     * Hands link to the activity as an OK result; an empty link reports nothing.
+     */
+    private void sendLink() {
+        Activity activity = getActivity();
+        if (!StringUtils.isEmpty(link) && activity instanceof OnFragmentResultListener) {
+            Intent data = new Intent();
+            data.setData(Uri.parse(link));
+            ((OnFragmentResultListener) activity).onFragmentResult(requestCode, Activity.RESULT_OK, data);
+        }
+    }
+
+    private void close() {
+        FragmentManager manager = getFragmentManager();
+        if (manager != null) {
+            manager.beginTransaction().remove(this).commitAllowingStateLoss();
+        }
+    }
+}
