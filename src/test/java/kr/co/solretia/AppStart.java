@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,7 +55,7 @@ public class AppStart {
             screens.mkdirs();
             for (int i = 0; i < MAX_SCREENS && intent != null; i++) {
                 Activity activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
-                settle();
+                TestSupport.settle();
                 report(activity);
                 intent = shadowOf(app).getNextStartedActivity();
             }
@@ -78,14 +76,6 @@ public class AppStart {
     @SuppressWarnings("unchecked")
     private static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {
         return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-    }
-
-    /** Runs the main looper, with the clock, while background requests answer. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
     }
 
     private void report(Activity activity) throws Exception {
