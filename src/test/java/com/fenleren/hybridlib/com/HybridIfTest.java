@@ -1,0 +1,134 @@
+package com.fenleren.hybridlib.com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+
+import com.fenleren.hybridlib.HybridActy;
+import com.fenleren.hybridlib.NoticsActy;
+import com.fenleren.hybridlib.model.AppConfig;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import kr.co.solretia.MainActivity;
+import kr.co.solretia.TestSupport;
+import kr.co.solretia.server.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+/** Job 5: the HybridIf bridge MainActivity's web view carries, called as a page would. */
+@RunWith(RobolectricTestRunner.class)
+public class HybridIfTest {
+
+    private ApiServer server;
+    private HybridActy activity;
+    private ShadowWebView web;
+    private JsBridge bridge;
+
+    @Before
+    public void start() throws Exception {
+        server = new ApiServer().start().useAsProxy();
+        // What the gate leaves behind: the device id and the push registration id.
+        AppConfig.getInstance().setUuid("device-5");
+        AppConfig.getInstance().setRegId("reg-5");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        web = shadowOf(activity.webView);
+        bridge = (JsBridge) web.getJavascriptInterface("HybridIf");
+    }
+
+    @After
+    public void stop() {
+        server.shutdown();
+    }
+
+    private String loaded() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return web.getLastLoadedUrl();
+    }
+
+    private void waitForLoad(String url) {
+        TestSupport.waitFor(() -> url.equals(web.getLastLoadedUrl()));
+    }
+
+    @Test
+    public void bridgeCallsReachPreferencesServerAndScreens() throws Exception {
+        bridge.setPreferences("{\"key\":\"memo\",\"val\":\"hello\"}");
+        assertEquals("hello", PreferenceManager.getDefaultSharedPreferences(activity).getString("memo", null));
+        bridge.setPreferences("{\"key\":\"memo\",\"succFn\":\"gotPref\"}");
+        assertEquals("javascript:gotPref(\"hello\")", loaded());
+        bridge.delPreferences("{\"key\":\"memo\"}");
+        assertEquals("", PreferenceManager.getDefaultSharedPreferences(activity).getString("memo", null));
+
+        bridge.getUuid("{\"succFn\":\"gotUuid\"}");
+        assertEquals("javascript:gotUuid({\"regid\":\"reg-5\",\"uuid\":\"device-5\",\"dev\":\"and\"})", loaded());
+
+        bridge.isPush("{\"succFn\":\"gotPush\"}");
+        assertEquals("javascript:gotPush(\"true\")", loaded());
+        bridge.pushEnable("{\"enable\":\"false\",\"succFn\":\"pushSet\"}");
+        waitForLoad("javascript:pushSet(\"false\")");
+        assertEquals("false", server.device("device-5").getString("isPush"));
+        assertEquals("reg-5", server.lastCall("UdpPushInfo").params.getString("token"));
+
+        bridge.sendTagetPushData("{\"mem_userId\":\"kim\",\"mem_userName\":\"김\",\"topic1\":\"shoes\"}");
+        TestSupport.waitFor(() -> server.lastCall("SetTagetPushData") != null);
+        assertEquals("kim", server.device("device-5").getString("mem_userId"));
+        assertEquals("shoes", server.device("device-5").getString("topic1"));
+
+        bridge.showToast("saved");
+        assertEquals("saved", ShadowToast.getTextOfLatestToast());
+
+        bridge.goPushView("{\"title\":\"News\"}");
+        Intent notice = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NoticsActy.class.getName(), notice.getComponent().getClassName());
+        assertEquals("News", notice.getStringExtra("INTENT_PUSH_TITLE"));
+
+        bridge.goGpsSetting();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+
+        bridge.sendShare();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+
+        bridge.download("{\"fName\":\"guide.pdf\",\"url\":\"http://files.example/doc/guide.pdf\"}");
+        DownloadManager dm = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(dm).getRequestCount());
+        assertEquals(Uri.parse("http://files.example/doc/guide.pdf"), shadowOf(shadowOf(dm).getRequest(0)).getUri());
+        assertEquals("guide.pdf", shadowOf(shadowOf(dm).getRequest(0)).getTitle());
+    }
+
+    @Test
+    public void openFileChooserUploadsThePickedFileToDesUrl() throws Exception {
+        File picked = File.createTempFile("photo", ".png");
+        Files.write(picked.toPath(), new byte[] {1, 2, 3});
+
+        bridge.openFileChooser("{\"succFn\":\"uploaded\",\"desUrl\":\"" + ApiServer.UPLOAD_URL + "\"}");
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        TestSupport.waitFor(() -> String.valueOf(web.getLastLoadedUrl()).startsWith("javascript:uploaded("));
+        assertTrue(web.getLastLoadedUrl().contains("\"fileName\":\"" + picked.getName() + "\""));
+        assertEquals(3, server.lastCall("upload").params.getJSONArray("files").getJSONObject(0).getInt("size"));
+
+        bridge.openFileChooser("{\"succFn\":\"uploaded\",\"desUrl\":\"" + ApiServer.UPLOAD_URL + "\"}");
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertEquals("javascript:uploaded(\"cancel\")", loaded());
+    }
+}
