@@ -131,4 +131,42 @@ public class HybridIfTest {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertEquals("javascript:uploaded(\"cancel\")", loaded());
     }
+
+    @Test
+    public void refusedPushChangeAndFailedUploadTellThePageNothing() throws Exception {
+        AppConfig.getInstance().setUuid("");  // the server refuses a device it cannot name
+        bridge.pushEnable("{\"enable\":\"false\",\"succFn\":\"pushSet\"}");
+        TestSupport.waitFor(() -> server.lastCall("UdpPushInfo") != null);
+        TestSupport.settle();
+        assertEquals("-77", server.lastCall("UdpPushInfo").code);
+        assertEquals(null, PreferenceManager.getDefaultSharedPreferences(activity).getString("SPKEY_GCM", null));
+        bridge.isPush("{\"succFn\":\"gotPush\"}");
+        assertEquals("javascript:gotPush(\"true\")", loaded());
+
+        File picked = File.createTempFile("photo", ".png");
+        bridge.openFileChooser("{\"succFn\":\"uploaded\",\"desUrl\":\"http://file.backend.example/nowhere\"}");
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picked)));
+        TestSupport.waitFor(() -> "File Upload Error".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("javascript:gotPush(\"true\")", web.getLastLoadedUrl());
+    }
+
+    @Test
+    public void downloadNamesAndChooserKinds() {
+        DownloadManager dm = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        bridge.download("{\"fName\":\"../../evil.pdf\",\"url\":\"http://files.example/doc/a.pdf\"}");
+        bridge.download("{\"fName\":\"\",\"url\":\"http://files.example/doc/guide.pdf\"}");
+        assertTrue(shadowOf(shadowOf(dm).getRequest(0)).getDestination().getPath().endsWith("/evil.pdf"));
+        assertTrue(shadowOf(shadowOf(dm).getRequest(1)).getDestination().getPath().endsWith("/guide.pdf"));
+
+        bridge.openFileChooser("{\"type\":\"application/pdf\",\"succFn\":\"f\",\"desUrl\":\"u\"}");
+        Intent pick = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        assertEquals("application/pdf", pick.getType());
+        bridge.openFileChooser("{\"crop\":\"true\",\"cropW\":\"300\",\"succFn\":\"f\",\"desUrl\":\"u\"}");
+        Intent crop = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, crop.getAction());
+        assertEquals(300, crop.getIntExtra("outputX", 0));
+        assertEquals(100, crop.getIntExtra("outputY", 0));
+    }
 }
