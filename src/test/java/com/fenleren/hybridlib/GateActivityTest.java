@@ -107,6 +107,11 @@ public class GateActivityTest {
         assertEquals("market://details?id=kr.co.solretia", store.getDataString());
         assertTrue(gate.isFinishing());
 
+        // only the literal "false" lets the app on
+        callback.responseData(0, ResultCode.SUCCESS.getCode(), new JSONObject("{isUpdate:'true'}"));
+        assertEquals(app.getString(R.string.err_free_out), message(shownDialog()));
+        shownDialog().dismiss();
+
         // "cancel" on the prompt, a plain success and a server error all go home after a second
         callback.responseData(0, ResultCode.SUCCESS.getCode(), new JSONObject("{isBlock:'false',isUpdate:'true'}"));
         shownDialog().findViewById(ViewIds.btnNegative).performClick();
