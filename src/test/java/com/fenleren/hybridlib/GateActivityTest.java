@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
@@ -23,6 +24,8 @@ import kr.co.solretia.IntroActivity;
 import kr.co.solretia.MainActivity;
 import kr.co.solretia.TestSupport;
 import kr.co.solretia.server.ApiServer;
+
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -117,8 +120,9 @@ public class GateActivityTest {
         shownDialog().findViewById(ViewIds.btnNegative).performClick();
         callback.responseData(0, ResultCode.SUCCESS.getCode(), new JSONObject("{isBlock:'false'}"));
         callback.responseData(0, ResultCode.ERR_NETWORK_IO.getCode(), new JSONObject());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
         assertNull(shadowOf(gate).getNextStartedActivity());
-        TestSupport.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         for (int i = 0; i < 3; i++) {
             Intent home = shadowOf(gate).getNextStartedActivity();
             assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
