@@ -28,9 +28,9 @@ public class GCMPopupActivity extends com.fenleren.hybridlib.com.BaseActivity {
 			finish();
 		} else {
 			if(!StringUtils.isEmpty(popImgUrl)) {
-				// The image path is relative and gets the static host prefix. An empty path is
+				// The image path is relative and gets the images host prefix. An empty path is
 				// left unchanged.
-				popImgUrl = "http://static.example" + popImgUrl;
+				popImgUrl = "http://images.example" + popImgUrl;
 			}
 			// The white theme dialog takes separate confirm, dismiss and link listeners.
 			if(AppConfig.getInstance().isWhiteTheme()){

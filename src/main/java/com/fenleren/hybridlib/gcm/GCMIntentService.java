@@ -110,10 +110,10 @@ public class GCMIntentService extends GCMBaseIntentService {
             link = "message://";
         }
 
-        // Only the notification image is downloaded; the popup image slot stays empty
+        // The popup image first, then the notification image
         String[] url = new String[2];
         if (!StringUtils.isEmpty(imageUrl) || !StringUtils.isEmpty(s_imageUrl)) {
-            url[0] = null;
+            url[0] = imageUrl;
             url[1] = s_imageUrl;
         }
 
