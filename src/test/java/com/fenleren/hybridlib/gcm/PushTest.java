@@ -14,13 +14,24 @@ import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
+import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
 import com.fenleren.hybridlib.GCMPopupActivity;
+import com.fenleren.hybridlib.ViewIds;
+import com.fenleren.hybridlib.views.AlertMessageDialog;
+import com.fenleren.hybridlib.views.CustomAlertDialog;
 import com.fenleren.hybridlib.model.AppConfig;
 import com.google.android.gcm.GCMRegistrar;
 
 import java.util.Collections;
 import java.util.List;
 
+import kr.co.solretia.MainActivity;
 import kr.co.solretia.TestSupport;
 import kr.co.solretia.server.ApiServer;
 
@@ -31,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A push delivered through the GCM stand-in becomes a notification or the popup. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +60,7 @@ public class PushTest {
     @After
     public void stopServer() {
         server.shutdown();
+        AppConfig.setWhiteTheme(false);
     }
 
     /** Makes the given package's activity the top of the running tasks. */
@@ -124,5 +137,52 @@ public class PushTest {
         assertEquals("/pop.png", popup.getStringExtra("popImgUrl"));
         assertEquals("New notice", popup.getStringExtra("msg"));
         assertEquals("http://shop.example/n/1", popup.getStringExtra("link"));
+
+        // the plain dialog shows the image from the images host; its link loads in the main web view
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GCMPopupActivity acty = Robolectric.buildActivity(GCMPopupActivity.class, popup).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof CustomAlertDialog);
+        TestSupport.waitFor(() -> ((ImageView) dialog.findViewById(ViewIds.ivImg)).getDrawable() instanceof BitmapDrawable);
+        assertEquals("images.example", server.lastCall("image").host);
+        assertEquals("/pop.png", server.lastCall("image").path);
+        dialog.findViewById(ViewIds.areaLink).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://shop.example/n/1", shadowOf((WebView) main.findViewById(ViewIds.webView)).getLastLoadedUrl());
+        assertTrue(acty.isFinishing());
+    }
+
+    @Test
+    public void popupIsWhiteByThemeAndClosesOnShowZeroOrEmptyMessage() {
+        topIs(app.getPackageName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppConfig.setWhiteTheme(true);
+        push("msg", "White", "link", "http://shop.example/w", "popImgUrl", "/w.png");
+        GCMPopupActivity acty = Robolectric.buildActivity(GCMPopupActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof AlertMessageDialog);
+        assertEquals("White", ((TextView) dialog.findViewById(ViewIds.tvMsg)).getText().toString());
+        dialog.findViewById(ViewIds.areaImg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://shop.example/w", shadowOf((WebView) main.findViewById(ViewIds.webView)).getLastLoadedUrl());
+        assertTrue(acty.isFinishing());
+
+        push("msg", "Quiet", "show", "0");
+        assertTrue(Robolectric.buildActivity(GCMPopupActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().get().isFinishing());
+        push("msg", "");
+        assertTrue(Robolectric.buildActivity(GCMPopupActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().get().isFinishing());
+    }
+
+    @Test
+    public void mainScreenClearsTheBadgeOnResume() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("BADGE", 3).commit();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(0, PreferenceManager.getDefaultSharedPreferences(app).getInt("BADGE", -1));
+        Intent badge = shadowOf(app).getBroadcastIntents().get(0);
+        assertEquals("android.intent.action.BADGE_COUNT_UPDATE", badge.getAction());
+        assertEquals(0, badge.getIntExtra("badge_count", -1));
     }
 }
