@@ -56,7 +56,7 @@ public class WebChromeClientEx extends WebChromeClient {
     }
 
     public boolean isWebCustomView() {
-        return (customViewContainer != null);
+        return (customView != null);
     }
 
     public WebChromeClientEx(Activity activity) {
@@ -202,7 +202,7 @@ public class WebChromeClientEx extends WebChromeClient {
         customViewCallback = callback;
 
         customViewContainer.setVisibility(View.VISIBLE);
-        activity.setContentView(customViewContainer);
+        activity.addContentView(customViewContainer, customViewLayoutParams);
     }
 
     /**
