@@ -29,7 +29,7 @@ public class ImageLoader {
 
         BitmapDownloaderTask task = getAttachedTask(imageView);
         if (task != null) {
-            String taskUrl = task.url;
+            String taskUrl = task.targetUrl;
             if (taskUrl != null && taskUrl.equals(url)) {
                 download = false;
             } else {
