@@ -9,16 +9,15 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenleren.hybridlib.StringIds;
 import com.fenleren.hybridlib.ViewIds;
-import com.fenleren.hybridlib.views.CustomAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -90,8 +89,8 @@ public class LibraryUtilTest {
         // a message without an image shows no link; one button only, without a listener it just closes
         DialogHelper.alert(main, "Plain", "No picture", "http://shop.example/x", null, null);
         Dialog plain = ShadowDialog.getLatestDialog();
-        assertEquals(android.view.View.GONE, plain.findViewById(ViewIds.areaLink).getVisibility());
-        assertEquals(android.view.View.GONE, plain.findViewById(ViewIds.btnNegative).getVisibility());
+        assertEquals(View.GONE, plain.findViewById(ViewIds.areaLink).getVisibility());
+        assertEquals(View.GONE, plain.findViewById(ViewIds.btnNegative).getVisibility());
         plain.findViewById(ViewIds.btnPositive).performClick();
         assertFalse(plain.isShowing());
         assertEquals(List.of("neu"), clicks);
