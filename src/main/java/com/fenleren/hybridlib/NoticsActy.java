@@ -74,11 +74,13 @@ public class NoticsActy extends com.fenleren.hybridlib.com.BaseActivity implemen
 		mPushToggle = (ToggleButton) findViewById(ViewIds.toggleButton1);
 		mPushToggle.setOnCheckedChangeListener(new NoticsCheckedChangeListener(this));
 		// The tag is set to true before every programmatic setChecked here, including the revert
-		// on failure. It is cleared only after the server saves the setting.
+		// on failure, so the listener skips that change and clears the tag.
 		mPushToggle.setTag(true);
 		// The preference is parsed as text. Anything other than "true" leaves the switch
 		// unchecked.
 		mPushToggle.setChecked( Boolean.parseBoolean(application.getSharedPreferences("SPKEY_GCM", true)));
+		// An unchanged switch calls no listener, so the tag is cleared here for the user's first tap.
+		mPushToggle.setTag(null);
 		
 		// responseData uses mSwipeRefresh, mAdapter and the list views, which are assigned below.
 		// The response must be delivered after onCreate returns.
