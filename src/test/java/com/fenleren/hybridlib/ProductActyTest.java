@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,7 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowResources;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 8: btnNow asks GetGoodList, ProductActy shows the goods and a tapped good loads in MainActivity. */
@@ -60,9 +66,23 @@ public class ProductActyTest {
         return a.getResources().getDimensionPixelSize(id);
     }
 
+    /** The app's theme_menu set to now_bar, as a build of the app for that theme has it. */
+    @Implements(Resources.class)
+    public static class NowBarTheme extends ShadowResources {
+        @RealObject
+        private Resources real;
+
+        @Implementation
+        protected String getString(int id) {
+            return id == kr.co.solretia.R.string.theme_menu ? "now_bar" : real.getText(id).toString();
+        }
+    }
+
     @Test
+    @Config(shadows = NowBarTheme.class)
     public void goodsOpenInTheFullLayoutAndATappedGoodLoadsInTheMainScreen() {
         HybridActy main = tapNow();
+        assertEquals(View.VISIBLE, main.findViewById(ViewIds.btnNow).getVisibility());
         TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(200, started.requestCode);
