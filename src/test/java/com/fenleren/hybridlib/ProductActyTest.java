@@ -51,14 +51,13 @@ public class ProductActyTest {
         server.shutdown();
     }
 
-    /** The gate's GetAppInfo allows the goods (useGood Y); then the main screen (without ads) has btnNow tapped. */
-    private HybridActy tapNow() {
+    /** The gate's GetAppInfo allows the goods (useGood Y); then the main screen starts (without ads). */
+    private HybridActy startMain() {
         server.setAdType("none");
         Robolectric.buildActivity(IntroActivity.class).setup();
         TestSupport.waitFor(app::isGood);
         HybridActy main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.settle();
-        main.findViewById(ViewIds.btnNow).performClick();
         return main;
     }
 
@@ -81,8 +80,9 @@ public class ProductActyTest {
     @Test
     @Config(shadows = NowBarTheme.class)
     public void goodsOpenInTheFullLayoutAndATappedGoodLoadsInTheMainScreen() {
-        HybridActy main = tapNow();
+        HybridActy main = startMain();
         assertEquals(View.VISIBLE, main.findViewById(ViewIds.btnNow).getVisibility());
+        main.findViewById(ViewIds.btnNow).performClick();
         TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(200, started.requestCode);
@@ -115,8 +115,9 @@ public class ProductActyTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(product).getResultCode());
         assertNull(shadowOf(product).getResultIntent());
 
-        HybridActy main = tapNow();
+        HybridActy main = startMain();
         server.shutdown();
+        main.findViewById(ViewIds.btnNow).performClick();
         TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error Code : "));
         assertNull(shadowOf(main).getNextStartedActivity());
