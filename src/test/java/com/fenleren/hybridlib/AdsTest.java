@@ -161,14 +161,15 @@ public class AdsTest {
 
     @Test
     public void noAdIsAskedWhenGetAppInfoSaysNoAndNoneIsShownWhenAdInfoFails() throws Exception {
-        GateActivity gate = Robolectric.buildActivity(IntroActivity.class).get();
-        gate.application = app;
-        new AppInfoCallback(gate).responseData(0, "0", new JSONObject("{\"isBlock\":\"true\",\"useAd\":\"N\",\"useGood\":\"Y\"}"));
+        GateActivity gate = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        TestSupport.waitFor(app::isAd);
+        AppInfoCallback callback = new AppInfoCallback(gate);
+        callback.responseData(0, "0", new JSONObject("{\"isBlock\":\"true\",\"useAd\":\"N\"}"));
         Robolectric.buildActivity(MainActivity.class).setup();
         TestSupport.settle();
         assertTrue(server.calls("AdInfo").isEmpty());
 
-        app.setAd(true);
+        callback.responseData(0, "0", new JSONObject("{\"isBlock\":\"true\",\"useAd\":\"Y\"}"));
         server.shutdown();
         HybridActy main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.settle();
