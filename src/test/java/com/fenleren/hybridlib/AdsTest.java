@@ -105,7 +105,7 @@ public class AdsTest {
     }
 
     @Test
-    public void videoAdsPlayTheAdsVideoAndTheFullScreenOneOnceADay() {
+    public void videoAdsPlayTheAdsVideoAndTheFullScreenOneOnlyOnceADay() {
         HybridActy main = startMain("VF");
         VideoView video = (VideoView) ad(main).getView().findViewById(ViewIds.videoView);
         assertEquals("http://media.example/video/mp4/full/sample_full.mp4", shadowOf(video).getVideoURIString());
@@ -116,6 +116,8 @@ public class AdsTest {
         assertNull(ad(main));
 
         assertNull(ad(startMain("VF")));
+        app.setSharedPreferences("SPKEY_ADVERT", "20000101");
+        assertTrue(ad(startMain("VF")) instanceof VideoAdFragment);
         Fragment bar = ad(startMain("VB"));
         assertTrue(bar instanceof VideoAdFragment);
         assertEquals("http://media.example/video/mp4/bar/sample_bar.mp4",
