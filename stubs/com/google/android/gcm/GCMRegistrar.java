@@ -3,8 +3,7 @@
  * and not served). It has only the members the app calls, and plays the push service itself:
  * register makes up a registration id, keeps it in the app's shared preferences and hands it to the
  * app's GCMBaseIntentService subclass (the service declared in the app's manifest) in a
- * registration intent, as the push service would; unregister forgets it the same way. Nothing
- * leaves the device.
+ * registration intent, as the push service would. Nothing leaves the device.
  */
 package com.google.android.gcm;
 
@@ -58,10 +57,6 @@ public final class GCMRegistrar {
         return getPreferences(context).getString(PROPERTY_REG_ID, "");
     }
 
-    public static boolean isRegistered(Context context) {
-        return getRegistrationId(context).length() > 0;
-    }
-
     /**
      * Makes up a registration id from the package and the sender ids plus a random part, stores
      * it and delivers it to the app's service. Without a sender id the service gets the error
@@ -87,13 +82,6 @@ public final class GCMRegistrar {
             intent.putExtra(EXTRA_REGISTRATION_ID, regId);
         }
         deliver(context, intent);
-    }
-
-    /** Forgets the stored id and tells the app's service which id was dropped. */
-    public static void unregister(Context context) {
-        String regId = getRegistrationId(context);
-        getPreferences(context).edit().remove(PROPERTY_REG_ID).commit();
-        deliver(context, new Intent(ACTION_REGISTRATION).putExtra(EXTRA_UNREGISTERED, regId));
     }
 
     private static SharedPreferences getPreferences(Context context) {
