@@ -1,12 +1,6 @@
 package com.fenleren.hybridlib.fragment;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,15 +25,11 @@ import java.util.ArrayList;
  * gets the bar. A tap on an ad reports its link through OnFragmentResultListener; iv_close
  * removes the fragment and, when ckOneday is checked, stores today under SPKEY_ADVERT.
  */
-public class AdPopupFragment extends Fragment implements View.OnClickListener {
-
-    /** Default SharedPreferences key HybridActy reads (through AutoApplication) before a type A ad. */
-    private static final String SPKEY_ADVERT = "SPKEY_ADVERT";
+public class AdPopupFragment extends AdFragment implements View.OnClickListener {
 
     /** Host an image path without a scheme is served from, as for the app's other images. */
     private static final String IMAGE_HOST = "http://static.example";
 
-    private int requestCode;
     private String adType;
     private ArrayList<AdItem> ads;
     private AutoScrollViewPager pager;
@@ -117,30 +107,14 @@ public class AdPopupFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    /**
-     * Hands an ad's link to the activity as an OK result; an empty link reports nothing.
-     */
-    private void sendLink(String link) {
-        Activity activity = getActivity();
-        if (!StringUtils.isEmpty(link) && activity instanceof OnFragmentResultListener) {
-            Intent data = new Intent();
-            data.setData(Uri.parse(link));
-            ((OnFragmentResultListener) activity).onFragmentResult(requestCode, Activity.RESULT_OK, data);
-        }
-    }
-
     private void close() {
         if (ckOneday != null && ckOneday.isChecked() && getActivity() != null) {
-            PreferenceManager.getDefaultSharedPreferences(getActivity()).edit()
-                    .putString(SPKEY_ADVERT, StringUtils.getDayByAD()).apply();
+            storeToday(getActivity());
         }
         if (pager != null) {
             pager.stopAutoScroll();
         }
-        FragmentManager manager = getFragmentManager();
-        if (manager != null) {
-            manager.beginTransaction().remove(this).commitAllowingStateLoss();
-        }
+        remove();
     }
 
     /**

@@ -1,12 +1,7 @@
 package com.fenleren.hybridlib.fragment;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,12 +17,8 @@ import com.fenleren.hybridlib.util.StringUtils;
  * activity through OnFragmentResultListener, and iv_close removes the fragment. A VF ad stores
  * today under SPKEY_ADVERT when it is shown, so the full-screen video shows once a day.
  */
-public class VideoAdFragment extends Fragment implements View.OnClickListener {
+public class VideoAdFragment extends AdFragment implements View.OnClickListener {
 
-    /** Default SharedPreferences key HybridActy reads (through AutoApplication) before a VF ad. */
-    private static final String SPKEY_ADVERT = "SPKEY_ADVERT";
-
-    private int requestCode;
     private String adType;
     private String url;
     private String link;
@@ -62,8 +53,7 @@ public class VideoAdFragment extends Fragment implements View.OnClickListener {
         }
 
         if ("VF".equals(adType)) {
-            PreferenceManager.getDefaultSharedPreferences(inflater.getContext()).edit()
-                    .putString(SPKEY_ADVERT, StringUtils.getDayByAD()).apply();
+            storeToday(inflater.getContext());
         }
         return view;
     }
@@ -96,28 +86,9 @@ public class VideoAdFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == ViewIds.iv_close) {
-            close();
+            remove();
         } else if (v == videoView) {
-            sendLink();
-        }
-    }
-
-    /**
-     * Hands link to the activity as an OK result; an empty link reports nothing.
-     */
-    private void sendLink() {
-        Activity activity = getActivity();
-        if (!StringUtils.isEmpty(link) && activity instanceof OnFragmentResultListener) {
-            Intent data = new Intent();
-            data.setData(Uri.parse(link));
-            ((OnFragmentResultListener) activity).onFragmentResult(requestCode, Activity.RESULT_OK, data);
-        }
-    }
-
-    private void close() {
-        FragmentManager manager = getFragmentManager();
-        if (manager != null) {
-            manager.beginTransaction().remove(this).commitAllowingStateLoss();
+            sendLink(link);
         }
     }
 }
