@@ -655,7 +655,7 @@ public abstract class HybridActy extends BaseActivity implements View.OnClickLis
         AppLog.i("TAG", "Activity onActivityResult requestCode : " + requestCode);
         AppLog.i("TAG", "Activity onActivityResult resultCode : " + resultCode);
 
-        if (requestCode == 202) {
+        if (requestCode == WebChromeClientEx.REQ_FILE_CHOOSER) {
             if (resultCode == RESULT_OK) {
                 chromeClient.onResult(intent.getData());
             } else {

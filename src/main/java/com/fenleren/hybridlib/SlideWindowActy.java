@@ -1,5 +1,6 @@
 package com.fenleren.hybridlib;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.webkit.WebView;
@@ -65,6 +66,15 @@ public class SlideWindowActy extends com.fenleren.hybridlib.com.BaseActivity{
 		} else {
 			closeActivity() ;
 		}        
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		if (requestCode == WebChromeClientEx.REQ_FILE_CHOOSER) {
+			mChromeClient.onResult(resultCode == RESULT_OK ? intent.getData() : null);
+		} else {
+			super.onActivityResult(requestCode, resultCode, intent);
+		}
 	}
 
 	@Override

@@ -237,6 +237,7 @@ public class MainActivity extends HybridActy {
 		switch (requestCode) {
 		
 		case 202:
+		case 203:
 
 			if (resultCode == RESULT_OK) {
 				Uri imageUri = data.getData();

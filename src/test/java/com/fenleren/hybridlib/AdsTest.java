@@ -11,16 +11,20 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.fenleren.hybridlib.com.AutoApplication;
 import com.fenleren.hybridlib.fragment.AdPopupFragment;
 import com.fenleren.hybridlib.fragment.VideoAdFragment;
+import com.fenleren.hybridlib.model.AdItem;
 import com.fenleren.hybridlib.util.ImageLoader;
 import com.fenleren.hybridlib.util.StringUtils;
 import com.fenleren.hybridlib.views.AutoScrollViewPager;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import kr.co.solretia.IntroActivity;
 import kr.co.solretia.MainActivity;
@@ -137,6 +141,38 @@ public class AdsTest {
         assertEquals("http://shop-two.example/vy", loaded(main));
         assertEquals(View.INVISIBLE, main.videoBox.getVisibility());
         assertTrue(player.toString().contains("playing=false"));
+    }
+
+    @Test
+    public void everyAdsCloseControlCarriesTheWordClose() {
+        HybridActy main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (String type : new String[] {"VB", "VF", "VI"}) {
+            main.showAdFragment(type, "http://media.example/video/mp4/bar/sample_bar.mp4", "");
+        }
+        for (String type : new String[] {"A", "B", "C", "D"}) {
+            main.showAdList(type, new ArrayList<AdItem>());
+        }
+        idle(100);
+        List<Fragment> shown = main.getSupportFragmentManager().getFragments();
+        assertEquals(7, shown.size());
+        for (Fragment fragment : shown) {
+            TextView close = (TextView) fragment.getView().findViewById(ViewIds.iv_close);
+            assertEquals(main.getString(R.string.txt_close), close.getText().toString());
+        }
+    }
+
+    @Test
+    public void videoBoxStandsAboveTheBarOrAtTheBottomWithoutIt() {
+        HybridActy main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.showVideo("dQw4w9WgXcQ", "http://shop-two.example/vy");
+        idle(500);
+        assertEquals(View.VISIBLE, main.barArea.getVisibility());
+        assertTrue(main.barArea.getTop() > 0);
+        assertEquals(main.barArea.getTop(), main.videoBox.getBottom());
+
+        main.barArea.setVisibility(View.GONE);
+        idle(100);
+        assertEquals(main.findViewById(ViewIds.areaRoot).getHeight(), main.videoBox.getBottom());
     }
 
     @Test

@@ -1,16 +1,20 @@
 package com.fenleren.hybridlib;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -31,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
@@ -147,15 +152,27 @@ public class WebChromeTest {
         assertEquals(1, shadowOf(webView).getGoBackInvocations());
     }
 
-    @Test
-    public void fileChooserAsksForAnImage() {
-        ((com.fenleren.hybridlib.com.WebChromeClientEx) chrome).openFileChooser(uri -> { });
-        org.robolectric.shadows.ShadowActivity.IntentForResult chooser =
-                shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(202, chooser.requestCode);
+    /** A page's file input in activity: the chooser's pick (or its cancel, for a null result) reaches the page. */
+    private static Uri[] choose(Activity activity, WebView view, Intent result) {
+        Uri[][] got = {{}};
+        assertTrue(shadowOf(view).getWebChromeClient().onShowFileChooser(view, uris -> got[0] = uris, null));
+        ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
         Intent pick = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         assertEquals("image/*", pick.getType());
+        shadowOf(activity).receiveResult(chooser.intent,
+                result == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, result);
+        return got[0];
+    }
+
+    @Test
+    public void pageFileInputGetsThePickedFileInTheMainScreenAndInANewWindow() {
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        assertArrayEquals(new Uri[] {photo}, choose(main, webView, new Intent().setData(photo)));
+        assertNull(choose(main, webView, null));
+
+        SlideWindowActy slide = openWindow(new ArrayList<>());
+        assertArrayEquals(new Uri[] {photo}, choose(slide, slide.mWebView, new Intent().setData(photo)));
+        assertNull(choose(slide, slide.mWebView, null));
     }
 
     @Test

@@ -33,6 +33,9 @@ import com.fenleren.hybridlib.views.WebViewEx;
  */
 public class WebChromeClientEx extends WebChromeClient {
 
+    /** Request code of the file chooser; the activity hands its result to onResult. */
+    public static final int REQ_FILE_CHOOSER = 205;
+
     private FrameLayout.LayoutParams customViewLayoutParams;
     private CustomViewCallback customViewCallback;
     private ProgressBar progressBar = null;
@@ -206,6 +209,16 @@ public class WebChromeClientEx extends WebChromeClient {
     }
 
     /**
+     * 페이지의 파일 입력: 선택한 파일 하나를 Uri[]로 전달
+     */
+    @Override
+    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
+                                     FileChooserParams fileChooserParams) {
+        openFileChooser(uri -> filePathCallback.onReceiveValue(uri == null ? null : new Uri[] {uri}));
+        return true;
+    }
+
+    /**
      * 파일 선택창 열기
      */
     public void openFileChooser(ValueCallback<Uri> uploadMsg) {
@@ -231,7 +244,7 @@ public class WebChromeClientEx extends WebChromeClient {
         i.setType("image/*");
 
         activity.startActivityForResult(Intent.createChooser(i, activity.getString(StringIds.file_sel)),
-                202);
+                REQ_FILE_CHOOSER);
     }
 
     public void setmProgressBar(ProgressBar mProgressBar) {

@@ -133,6 +133,16 @@ public class HybridIfTest {
     }
 
     @Test
+    public void cropChooserUploadsThePickedImageToDesUrlToo() throws Exception {
+        File picked = File.createTempFile("crop", ".png");
+        bridge.openFileChooser("{\"crop\":\"true\",\"succFn\":\"cropped\",\"desUrl\":\"" + ApiServer.UPLOAD_URL + "\"}");
+        Intent crop = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        TestSupport.waitFor(() -> String.valueOf(web.getLastLoadedUrl()).startsWith("javascript:cropped("));
+        assertTrue(web.getLastLoadedUrl().contains("\"fileName\":\"" + picked.getName() + "\""));
+    }
+
+    @Test
     public void refusedPushChangeAndFailedUploadTellThePageNothing() throws Exception {
         AppConfig.getInstance().setUuid("");  // the server refuses a device it cannot name
         bridge.pushEnable("{\"enable\":\"false\",\"succFn\":\"pushSet\"}");
