@@ -8,6 +8,7 @@ public final class DrawableRes {
      * setSmallIcon and the like. A drawable removed or renamed in the resources makes this class
      * fail to compile.
      */
+    public static final int btn_dialog_left = R.drawable.btn_dialog_left;
     public static final int btn_dialog_right = R.drawable.btn_dialog_right;
 
     public static final int ic_cancel_black_24dp = R.drawable.ic_cancel_black_24dp;

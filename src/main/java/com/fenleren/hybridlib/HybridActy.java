@@ -349,7 +349,7 @@ public abstract class HybridActy extends BaseActivity implements View.OnClickLis
             popupMenu.setAnimationStyle(StyleRes.popwin_anim_style);
         }
 
-        popupMenu.showAtLocation(popupLayout, Gravity.START, 0, 0);
+        popupMenu.showAtLocation(getWindow().getDecorView(), Gravity.START, 0, 0);
 
     }
 
@@ -546,10 +546,10 @@ public abstract class HybridActy extends BaseActivity implements View.OnClickLis
             if (barArea.getVisibility() != View.VISIBLE) {
                 if (getResources().getConfiguration()
                         .orientation == Configuration.ORIENTATION_PORTRAIT) {
+                    barArea.setTranslationY(barArea.getHeight() + barArea.getHeight());
                     animateThen(barArea
                             .animate()
-                            .translationY(barArea.getHeight()
-                                    + barArea.getHeight()).setDuration(300), new AboveBarRunnable(this));
+                            .translationY(0).setDuration(300), new AboveBarRunnable(this));
                 }
                 barArea.setVisibility(View.VISIBLE);
             }

@@ -13,7 +13,7 @@ class DetachToolbarRunnable implements Runnable {
   @Override
   public void run() {
     RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) activity.swipeRefresh.getLayoutParams();
-    p.addRule(RelativeLayout.BELOW);
+    p.addRule(RelativeLayout.BELOW, 0);
     activity.swipeRefresh.setLayoutParams(p);
     
   }

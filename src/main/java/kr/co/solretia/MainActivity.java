@@ -45,11 +45,7 @@ public class MainActivity extends HybridActy {
     public Handler mHandler = new ToolbarHandler(this);
     
 	private void extractYoutubeId(String url) {
-		try {
-			webView.loadUrl(URLDecoder.decode(url, "utf-8"));
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
+		webView.loadUrl(url);
 	}
 	
 	final void setAdAreaVisible(boolean visible) {

@@ -11,6 +11,8 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.fenleren.arcmenu.view.ArcFrameLayout;
+
 import kr.co.solretia.MainActivity;
 import kr.co.solretia.R;
 import kr.co.solretia.TestSupport;
@@ -69,6 +71,14 @@ public class MenuThemesTest {
             View item = ((ViewGroup) main.findViewById(icon[0])).getChildAt(0);
             assertEquals(icon[1], shadowOf(item.getBackground()).getCreatedFromResId());
         }
+
+        // shown again after it was gone, the bar slides up into its place
+        HybridActy hybrid = main;
+        hybrid.barArea.setVisibility(View.GONE);
+        hybrid.setBarVisible(true);
+        TestSupport.settle();
+        assertEquals(View.VISIBLE, hybrid.barArea.getVisibility());
+        assertEquals(0f, hybrid.barArea.getTranslationY(), 0f);
     }
 
     @Test
@@ -85,6 +95,10 @@ public class MenuThemesTest {
             arc.draw(canvas);
         }
         tapRefreshThenClose(sector);
+        // items on the four axes sit two thirds of the radius out, on either side alike
+        ArcFrameLayout arcs = (ArcFrameLayout) sector;
+        assertEquals(arcs.getLineBorC(0, 0, 0, 0) + arcs.getLineBorC(0, 0, 180, 0),
+                arcs.getLineBorC(1, 0, 90, 0) + arcs.getLineBorC(1, 0, 270, 0), 1e-9);
 
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         sector = (ViewGroup) main.findViewById(ViewIds.menuSector);

@@ -139,6 +139,12 @@ public class WebChromeTest {
         chrome.onShowCustomView(video, () -> hidden[0] = true);
         assertSame(video, ((ViewGroup) content.getChildAt(1)).getChildAt(0));
         assertEquals(View.GONE, root.getVisibility());
+        // a second one while the first is shown is told it is hidden, and the first stays
+        boolean[] refused = new boolean[1];
+        chrome.onShowCustomView(new View(main), () -> refused[0] = true);
+        assertTrue(refused[0]);
+        assertEquals(2, content.getChildCount());
+        assertSame(video, ((ViewGroup) content.getChildAt(1)).getChildAt(0));
 
         main.onBackPressed();
         assertTrue(hidden[0]);

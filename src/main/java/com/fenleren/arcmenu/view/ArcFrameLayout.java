@@ -286,7 +286,7 @@ public class ArcFrameLayout extends FrameLayout implements View.OnClickListener 
 			b_length = (((rectRadius) / 3 * 1) - (menuOffset));
 		} else if (mMiddleAngle == 270) {
 			/** UP **/
-			c_length = (((rectRadius) / 3 * 2) - (menuOffset));
+			c_length = (((rectRadius) / 3 * 1) - (menuOffset));
 			b_length = rectRadius;
 		} else {
 			// Here the caller passes two thirds of the edge distance; the sines split it into

@@ -192,6 +192,7 @@ public class WebChromeClientEx extends WebChromeClient {
         AppLog.d("onShowCustomView");
         if (customView != null) {
             callback.onCustomViewHidden();
+            return;
         }
 
         contentRoot = (ViewGroup) activity.findViewById(ViewIds.areaRoot);

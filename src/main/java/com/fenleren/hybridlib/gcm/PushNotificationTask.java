@@ -129,7 +129,8 @@ class PushNotificationTask extends AsyncTask<String, Integer, Bitmap[]> {
             WakeLockUtils.releaseCpuLock();
             ActivityManager am = (ActivityManager) this.service.getSystemService("activity");
             List<ActivityManager.RunningTaskInfo> runningTasks = am.getRunningTasks(Integer.MAX_VALUE);
-            ComponentName topActivity = ((ActivityManager.RunningTaskInfo) runningTasks.get(0)).topActivity;
+            // With no running task the app is not on top
+            ComponentName topActivity = runningTasks.isEmpty() ? null : ((ActivityManager.RunningTaskInfo) runningTasks.get(0)).topActivity;
             boolean isAppRunning = false;
             int i = 0;
             // Find this app's task; it counts as running in the background when it is not on top
@@ -144,7 +145,7 @@ class PushNotificationTask extends AsyncTask<String, Integer, Bitmap[]> {
                     break;
                 }
             }
-            if (!topActivity.getPackageName().equals(this.service.getPackageName()) || "qna".equals(this.type)) {
+            if (topActivity == null || !topActivity.getPackageName().equals(this.service.getPackageName()) || "qna".equals(this.type)) {
                 AppLog.v("AppFactory not running");
                 Intent intent = this.service.getPackageManager().getLaunchIntentForPackage(this.service.getPackageName());
                 intent.setFlags(603979776);

@@ -102,6 +102,7 @@ class RequestTask extends AsyncTask {
 
                 AppLog.e(getClass().getSimpleName(), "startNt END " + response);
             } else {
+                result.close();
                 throw new IOException("invalid response code: " + result.toString());
             }
 

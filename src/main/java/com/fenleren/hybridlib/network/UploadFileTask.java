@@ -69,6 +69,7 @@ public class UploadFileTask extends AsyncTask {
                 string = response.body().string();
                 AppLog.i(getClass().getSimpleName(), "succ : " + string);
             } else {
+                response.close();
                 throw new IOException("Unexpected code " + response);
             }
         } catch (Exception e) {
@@ -79,7 +80,7 @@ public class UploadFileTask extends AsyncTask {
     }
 
     protected Object doInBackground(Object... objs) {
-        return uploadFiles((String[])objs);
+        return uploadFiles((String) objs[0]);
     }
 
     protected void onPreExecute() {

@@ -55,6 +55,11 @@ public class BitmapDownloaderTask extends AsyncTask<String, Void, Bitmap> {
                 bitmap = BitmapFactory.decodeStream(new FlushedInputStream(inputStream));
             }
         } catch (Exception e) {
+            Log.w("ImageDownloader", "Error while retrieving bitmap from " + url, e);
+        } finally {
+            if (response != null) {
+                response.close();
+            }
         }
         return bitmap;
 
@@ -72,7 +77,7 @@ public class BitmapDownloaderTask extends AsyncTask<String, Void, Bitmap> {
         if (imageViewReference != null) {
             ImageView imageView = imageViewReference.get();
             BitmapDownloaderTask bitmapDownloaderTask = getAttachedTask(imageView);
-            if (this == bitmapDownloaderTask) {
+            if (this == bitmapDownloaderTask && bitmap != null) {
                 ImageLoader.mImageCache.put(targetUrl, bitmap);
                 if (imageView != null && bitmap != null) {
                     if (isSetLayoutParam) {

@@ -47,8 +47,10 @@ public class FileUtils {
 
                 is = (InputStream) url.getContent();
 
-                final String dragId = strUrl
-                        .substring(strUrl.lastIndexOf("."));
+                // the extension of the URL path's file name, if it has one
+                String name = url.getPath().substring(url.getPath().lastIndexOf('/') + 1);
+                final String dragId = name.lastIndexOf('.') < 0 ? "" : name
+                        .substring(name.lastIndexOf('.'));
                 File cacheFilePath = new File(context.getCacheDir(), "cash");
                 if (!cacheFilePath.exists()) {
                     cacheFilePath.mkdirs();
@@ -109,29 +111,40 @@ public class FileUtils {
         ZipEntry entry = null;
         String targetCanonical = new File(targetPath).getCanonicalPath() + File.separator;
 
-        while ((entry = zipis.getNextEntry()) != null) {
-            String fileName = targetPath + File.separator + entry.getName();
-            // reject entries that would be written outside the target directory
-            if (!new File(fileName).getCanonicalPath().startsWith(targetCanonical)) {
-                zipis.close();
-                fis.close();
-                throw new IOException("Invalid zip entry: " + entry.getName());
+        try {
+            while ((entry = zipis.getNextEntry()) != null) {
+                String fileName = targetPath + File.separator + entry.getName();
+                // reject entries that would be written outside the target directory
+                if (!new File(fileName).getCanonicalPath().startsWith(targetCanonical)) {
+                    zipis.close();
+                    fis.close();
+                    throw new IOException("Invalid zip entry: " + entry.getName());
+                }
+                // a directory entry only makes its folder; a file gets its parent folders first
+                if (entry.isDirectory()) {
+                    new File(fileName).mkdirs();
+                    continue;
+                }
+                new File(fileName).getParentFile().mkdirs();
+                FileOutputStream fos = new FileOutputStream(fileName);
+                int count = 0;
+                byte[] buffer = new byte[BUFFER];
+
+                try {
+                    while ((count = zipis.read(buffer)) > 0) {
+
+                        fos.write(buffer, 0, count);
+                    }
+
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
+                zipis.closeEntry();
             }
-            FileOutputStream fos = new FileOutputStream(fileName);
-            int count = 0;
-            byte[] buffer = new byte[BUFFER];
-
-            while ((count = zipis.read(buffer)) > 0) {
-
-                fos.write(buffer, 0, count);
-            }
-
-            fos.flush();
-            fos.close();
-            zipis.closeEntry();
+        } finally {
+            zipis.close();
+            fis.close();
         }
-
-        zipis.close();
-        fis.close();
     }
 }

@@ -43,7 +43,8 @@ public class ImageLoader {
     public static void download(String url, ImageView imageView, boolean isSetLayoutParam) {
         Bitmap cache_bitmap = mImageCache.get(url);
         if (cache_bitmap != null) {
-            if (isSetLayoutParam) {
+            // Before its first layout the view has no width; it keeps its own layout params then.
+            if (isSetLayoutParam && imageView.getWidth() > 0) {
                 int imgHeight = (int) (imageView.getWidth() * cache_bitmap.getHeight()) / cache_bitmap.getWidth();
                 imageView.setLayoutParams(new LinearLayout.LayoutParams(imageView.getWidth(), imgHeight));
             }

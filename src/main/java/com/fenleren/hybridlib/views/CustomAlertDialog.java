@@ -246,7 +246,7 @@ public class CustomAlertDialog extends Dialog implements android.view.View.OnCli
                 positiveButton.setBackgroundResource(DrawableRes.btn_dialog_right);
                 divider1.setVisibility(View.VISIBLE);
                 if (neutralTextRes >= 0) {
-                    neutralButton.setBackgroundResource(DrawableRes.btn_dialog_right);
+                    neutralButton.setBackgroundResource(DrawableRes.btn_dialog_left);
                 }
             }
         }

@@ -71,8 +71,9 @@ public class ImageViewEx extends ImageView {
         Bitmap offscreenBitmap = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas offscreenCanvas = new Canvas(offscreenBitmap);
         super.draw(offscreenCanvas);
-        // The mask is built once, at the first canvas size, and reused on later draws.
-        if (maskBitmap == null) {
+        // The mask is built at the canvas size and built again when that size changes.
+        if (maskBitmap == null || maskBitmap.getWidth() != canvas.getWidth()
+                || maskBitmap.getHeight() != canvas.getHeight()) {
             maskBitmap = createMask(canvas.getWidth(), canvas.getHeight());
         }
         // With CLEAR mode, the opaque corners of the mask erase the content beneath them.

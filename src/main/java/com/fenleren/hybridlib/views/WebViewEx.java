@@ -150,20 +150,22 @@ public class WebViewEx extends WebView {
     }
 
     /**
-     * Each vertical scroll step is reported to the nested parent as a start, pre-scroll and stop.
+     * Each vertical scroll step is reported to the nested parent as a pre-scroll. Outside a touch
+     * gesture's nested scroll, the step gets its own start and stop.
      */
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         int dx = l - oldl;
         int dy = t - oldt;
+        boolean ownNestedScroll = dy != 0 && !nestedScrollHelper.hasNestedScrollingParent();
 
-        if (dy != 0) {
+        if (ownNestedScroll) {
             nestedScrollHelper.startNestedScroll(SCROLL_AXIS_VERTICAL);
         }
 
         nestedScrollHelper.dispatchNestedPreScroll(dx, dy, null, null);
 
-        if (dy != 0) {
+        if (ownNestedScroll) {
             nestedScrollHelper.stopNestedScroll();
         }
 
@@ -193,6 +195,8 @@ public class WebViewEx extends WebView {
             // A new gesture starts with no accumulated nested offset.
             nestedOffsetY = 0;
         }
+        // The copy is placed where the view stood when the gesture began.
+        vtev.offsetLocation(0, nestedOffsetY);
 
         // 查找外层(父或祖父)的SwipeRefreshLayout
         if (swipeRefreshLayout == null && AppConfig.getInstance().isPushToRefresh()) {
@@ -239,15 +243,16 @@ public class WebViewEx extends WebView {
                 vtev.offsetLocation(0, offsetInWindow[1]);
                 nestedOffsetY += offsetInWindow[1];
             }
+            lastTouchY = y - offsetInWindow[1];
 
-            returnValue = super.onTouchEvent(event);
+            returnValue = super.onTouchEvent(vtev);
 
             // 这里更新是否可以下拉刷新
             if (dy > 0) {
                 if (swipeRefreshLayout != null && AppConfig.getInstance().isPushToRefresh()) { // 1 存在容器 2 应该支持刷新
-                    // Refresh is enabled only when the page cannot scroll up yet scrollY is not 0;
-                    // otherwise it is disabled.
-                    if (!canScrollVertically(-1) && getScrollY() != 0) {
+                    // Refresh is enabled only while the page is at its top (it cannot scroll up and
+                    // scrollY is 0); otherwise it is disabled.
+                    if (!canScrollVertically(-1) && getScrollY() == 0) {
                         swipeRefreshLayout.setEnabled(true);
                     } else {
                         swipeRefreshLayout.setEnabled(false);

@@ -16,9 +16,12 @@ import android.provider.Settings;
 import com.fenleren.hybridlib.HybridActy;
 import com.fenleren.hybridlib.NoticsActy;
 import com.fenleren.hybridlib.model.AppConfig;
+import com.fenleren.hybridlib.network.UploadFileTask;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import kr.co.solretia.MainActivity;
 import kr.co.solretia.TestSupport;
@@ -140,6 +143,12 @@ public class HybridIfTest {
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         TestSupport.waitFor(() -> String.valueOf(web.getLastLoadedUrl()).startsWith("javascript:cropped("));
         assertTrue(web.getLastLoadedUrl().contains("\"fileName\":\"" + picked.getName() + "\""));
+
+        // the task run with the URL itself, rather than in an array, uploads as well
+        List<String> answers = new ArrayList<>();
+        new UploadFileTask(activity, answers::add, picked.getPath()).execute(ApiServer.UPLOAD_URL);
+        TestSupport.waitFor(() -> !answers.isEmpty());
+        assertTrue(answers.get(0).contains("\"fileName\":\"" + picked.getName() + "\""));
     }
 
     @Test

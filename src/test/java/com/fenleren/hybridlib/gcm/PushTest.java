@@ -105,6 +105,12 @@ public class PushTest {
     }
 
     @Test
+    public void pushWithNoRunningTaskPostsANotification() {
+        push("title", "Sale", "msg", "Half price today");
+        assertEquals("Sale", notifications().get(0).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
     public void qnaIsANotificationWithYesAndNoEvenOnTop() {
         topIs(app.getPackageName());
         push("msg", "Did it arrive?", "type", "qna", "ruid", "r1");

@@ -83,6 +83,13 @@ public class LibraryUtilTest {
         assertEquals("/e.png", server.lastCall("image").path);
         linked.findViewById(ViewIds.areaImg).performClick();
         assertFalse(linked.isShowing());
+        // the same image again comes from the cache before the dialog is laid out, and still shows
+        DialogHelper.alert(main, "Event", "Open the event?", "http://shop.example/event", "http://images.example/e.png",
+                (d, w) -> clicks.add("ok"));
+        ImageView cached = ShadowDialog.getLatestDialog().findViewById(ViewIds.ivImg);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(cached.getHeight() > 0);
+        ShadowDialog.getLatestDialog().dismiss();
         assertEquals("http://shop.example/event",
                 shadowOf((WebView) main.findViewById(ViewIds.webView)).getLastLoadedUrl());
 
@@ -134,6 +141,8 @@ public class LibraryUtilTest {
         String path = FileUtils.UrlToFile(RuntimeEnvironment.getApplication(), "http://images.example/banner.png");
         File fetched = new File(path);
         assertTrue(path.endsWith(".png"));
+        // a name without an extension keeps none
+        assertTrue(new File(FileUtils.UrlToFile(RuntimeEnvironment.getApplication(), "http://images.example/banner")).exists());
         byte[] png = Files.readAllBytes(fetched.toPath());
         assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, java.util.Arrays.copyOf(png, 4));
 
@@ -142,6 +151,9 @@ public class LibraryUtilTest {
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             out.putNextEntry(new ZipEntry("index.html"));
             out.write("<p>hi</p>".getBytes());
+            out.putNextEntry(new ZipEntry("img/"));
+            out.putNextEntry(new ZipEntry("img/icons/a.txt"));
+            out.write("a".getBytes());
             out.putNextEntry(new ZipEntry("../escape.txt"));
             out.write("x".getBytes());
         }
@@ -154,6 +166,7 @@ public class LibraryUtilTest {
             assertTrue(expected.getMessage().contains("../escape.txt"));
         }
         assertEquals("<p>hi</p>", new String(Files.readAllBytes(new File(target, "index.html").toPath())));
+        assertEquals("a", new String(Files.readAllBytes(new File(target, "img/icons/a.txt").toPath())));
         assertFalse(new File(dir, "escape.txt").exists());
 
         FileUtils.deleteFile(fetched.getPath());

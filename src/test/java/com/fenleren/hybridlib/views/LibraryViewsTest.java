@@ -15,11 +15,13 @@ import android.support.v4.view.PagerAdapter;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,6 +100,37 @@ public class LibraryViewsTest {
         assertEquals(0, Color.alpha(drawn.getPixel(99, 99)));
         assertEquals(Color.RED, drawn.getPixel(50, 50));
         assertEquals(Color.RED, drawn.getPixel(50, 0));
+
+        // resized, its corners are those of the new size
+        layout(image, 200, 150);
+        Bitmap larger = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+        image.draw(new Canvas(larger));
+        assertEquals(0, Color.alpha(larger.getPixel(199, 149)));
+        assertEquals(Color.RED, larger.getPixel(99, 99));
+    }
+
+    @Test
+    public void webViewExHandsEachMoveOfADragToItsNestedParentOnce() {
+        List<Integer> steps = new ArrayList<>();
+        FrameLayout parent = new FrameLayout(activity) {
+            @Override
+            public boolean onStartNestedScroll(View child, View target, int axes) {
+                return true;
+            }
+
+            @Override
+            public void onNestedPreScroll(View target, int dx, int dy, int[] consumed) {
+                steps.add(dy);
+            }
+        };
+        WebViewEx web = new WebViewEx(activity);
+        parent.addView(web);
+        long t = SystemClock.uptimeMillis();
+        web.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        for (int i = 1; i <= 3; i++) {
+            web.onTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 10, 400 - 10 * i, 0));
+        }
+        assertEquals(List.of(10, 10, 10), steps);
     }
 
     @Test
