@@ -79,7 +79,7 @@ public class BitmapDownloaderTask extends AsyncTask<String, Void, Bitmap> {
             BitmapDownloaderTask bitmapDownloaderTask = getAttachedTask(imageView);
             if (this == bitmapDownloaderTask && bitmap != null) {
                 ImageLoader.mImageCache.put(targetUrl, bitmap);
-                if (imageView != null && bitmap != null) {
+                if (imageView != null) {
                     if (isSetLayoutParam) {
                         int imgHeight = (int) (imageView.getWidth() * bitmap.getHeight()) / bitmap.getWidth();
                         imageView.setLayoutParams(new LinearLayout.LayoutParams(imageView.getWidth(), imgHeight));

@@ -116,8 +116,6 @@ public class FileUtils {
                 String fileName = targetPath + File.separator + entry.getName();
                 // reject entries that would be written outside the target directory
                 if (!new File(fileName).getCanonicalPath().startsWith(targetCanonical)) {
-                    zipis.close();
-                    fis.close();
                     throw new IOException("Invalid zip entry: " + entry.getName());
                 }
                 // a directory entry only makes its folder; a file gets its parent folders first
