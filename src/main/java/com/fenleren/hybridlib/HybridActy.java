@@ -497,9 +497,9 @@ public abstract class HybridActy extends BaseActivity implements View.OnClickLis
     private void hideArcMenus() {
         ArcFrameLayout arcFrameLayout = (ArcFrameLayout) findViewById(ViewIds.menuSector);
         CircleLineFrameLayout circleLineFrameLayout = (CircleLineFrameLayout) findViewById(ViewIds.menuDotBar);
-        if (arcFrameLayout.isImaageVIewShowing()) {
+        if (arcFrameLayout.isImageViewShowing()) {
             arcFrameLayout.hideImageView();
-        } else if (circleLineFrameLayout.isImaageVIewShowing()) {
+        } else if (circleLineFrameLayout.isImageViewShowing()) {
             circleLineFrameLayout.hideImageView();
         }
     }

@@ -520,7 +520,7 @@ public class ArcFrameLayout extends FrameLayout implements View.OnClickListener 
 		imageViewShowing = false;
 	}
 
-	public boolean isImaageVIewShowing() {
+	public boolean isImageViewShowing() {
 		return imageViewShowing;
 	}
 

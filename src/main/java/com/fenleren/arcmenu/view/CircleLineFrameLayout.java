@@ -245,7 +245,7 @@ public class CircleLineFrameLayout extends FrameLayout implements View.OnClickLi
 	/**
 	 * @return 다 펼쳐진 상태인지
 	 */
-	public boolean isImaageVIewShowing() {
+	public boolean isImageViewShowing() {
 		return mIsShowing ;
 	}
 	
