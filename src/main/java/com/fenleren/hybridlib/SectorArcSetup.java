@@ -20,8 +20,8 @@ class SectorArcSetup implements Runnable {
         // The first child must already be laid out, because its width reads zero before layout.
         this.menuLayout.setRectRadiusSize(this.menuLayout.getChildAt(0).getWidth());
         this.menuLayout.setMenuItemCount(6);
-        this.menuLayout.setStartDegrre(90f);
-        this.menuLayout.setItemDegrre(45f);
+        this.menuLayout.setStartDegree(90f);
+        this.menuLayout.setItemDegree(45f);
         this.menuLayout.setMenuOffset(-5.0);
         this.owner.initSectorArc(this.menuLayout);
     }

@@ -58,7 +58,7 @@ public class ArcFrameLayout extends FrameLayout implements View.OnClickListener 
 	 */
 	private int menuMode = MENU_MODE_NORMAL;
 	private static final int MENU_MODE_NORMAL = 1;
-	private static final int MENU_MODE_SEQUENTAIL = 2;
+	private static final int MENU_MODE_SEQUENTIAL = 2;
 	
 	public ArcFrameLayout(Context context) {
 		super(context);
@@ -428,13 +428,13 @@ public class ArcFrameLayout extends FrameLayout implements View.OnClickListener 
 		Double sinB = Math.sin(Math.toRadians(_SinB));
 		// a = b · sin A / sin B; a B of 0 divides by zero. The boxed parameters throw on a null
 		// argument when unboxed.
-		Double a_lenght = _b / sinB * sinA;
+		Double a_length = _b / sinB * sinA;
 		Log.i("TAG", "getSinLow _b : " + _b + " _SinA : " + _SinA + "_SinB : "
 				+ _SinB);
 		Log.i("TAG", "getSinLow sinA : " + sinA + " sinB : " + sinB);
-		Log.i("TAG", "getSinLow a_lenght : " + a_lenght);
+		Log.i("TAG", "getSinLow a_length : " + a_length);
 
-		return a_lenght;
+		return a_length;
 	}
 
 	/**
@@ -500,7 +500,7 @@ public class ArcFrameLayout extends FrameLayout implements View.OnClickListener 
 			// Resetting the sweep makes the next open grow the sector from zero; onDraw runs
 			// later, so setting it after invalidate still takes effect.
 			arcView.mSweep = 0;
-		} else if (menuMode == MENU_MODE_SEQUENTAIL) {
+		} else if (menuMode == MENU_MODE_SEQUENTIAL) {
 			ScaleAnimation sa = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f,
 					Animation.RELATIVE_TO_SELF, 0.5f,
 					Animation.RELATIVE_TO_SELF, 0.5f);
@@ -542,7 +542,7 @@ public class ArcFrameLayout extends FrameLayout implements View.OnClickListener 
 					arcView.invalidate();
 				}
 
-				if (menuMode == MENU_MODE_SEQUENTAIL) {
+				if (menuMode == MENU_MODE_SEQUENTIAL) {
 					/** Show with sequential animation **/
 					showImageView();
 				}
@@ -572,13 +572,13 @@ public class ArcFrameLayout extends FrameLayout implements View.OnClickListener 
 
 	/**
 	 * Sets the angle covered by each menu item.
-	 * @param mItemDegrre
+	 * @param itemDegree
 	 */
-	public void setItemDegrre(float mItemDegrre) {
+	public void setItemDegree(float itemDegree) {
 		// Item margins are fixed when addMenuItem runs, so change angles, count and offset before
 		// adding items.
-		this.itemAngle = mItemDegrre;
-		arcView.setItemAngle(mItemDegrre);
+		this.itemAngle = itemDegree;
+		arcView.setItemAngle(itemDegree);
 	}
 
 	/**
@@ -604,7 +604,7 @@ public class ArcFrameLayout extends FrameLayout implements View.OnClickListener 
 	public void setMenuMode(int menuMode) {
 		this.menuMode = menuMode;
 		// Only sequential mode changes visibility; setting mode 1 afterwards leaves arcView GONE.
-		if (this.menuMode == MENU_MODE_SEQUENTAIL) {
+		if (this.menuMode == MENU_MODE_SEQUENTIAL) {
 			arcView.setVisibility(View.GONE);
 		}
 	}
@@ -626,11 +626,11 @@ public class ArcFrameLayout extends FrameLayout implements View.OnClickListener 
 
 	/**
 	 * Sets start angle of the menu.
-	 * @param mStartDegrre
+	 * @param startDegree
 	 */
-	public void setStartDegrre(float mStartDegrre) {
-		this.startAngle = mStartDegrre;
-		arcView.setStartAngle(mStartDegrre);
+	public void setStartDegree(float startDegree) {
+		this.startAngle = startDegree;
+		arcView.setStartAngle(startDegree);
 	}
 
 	/**
@@ -639,7 +639,7 @@ public class ArcFrameLayout extends FrameLayout implements View.OnClickListener 
 	public void showImageView() {
 		// In normal mode ArcView calls this on every draw after the sweep completes, so repeating
 		// it must be harmless; in sequential mode arcView is GONE and onClick calls it instead.
-		if (menuMode == MENU_MODE_SEQUENTAIL) {
+		if (menuMode == MENU_MODE_SEQUENTIAL) {
 			ScaleAnimation sa = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f,
 					Animation.RELATIVE_TO_SELF, 0.5f,
 					Animation.RELATIVE_TO_SELF, 0.5f);
