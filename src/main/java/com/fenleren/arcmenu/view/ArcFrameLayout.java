@@ -89,7 +89,7 @@ public class ArcFrameLayout extends FrameLayout implements View.OnClickListener 
 		
 		// Shifts the first child, added by the inflate above, 140 px right and down at once,
 		// matching the closed position hideImageView animates to and onClick animates back from.
-		if(Build.VERSION.SDK_INT >= 11){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			ObjectAnimator
 			.ofFloat(getChildAt(0), "translationX", 0, 140)
 			.setDuration(0)
@@ -482,7 +482,7 @@ public class ArcFrameLayout extends FrameLayout implements View.OnClickListener 
 		imageViewShowing = false;
 
 		toggleButton.setRotation(0);
-		if(Build.VERSION.SDK_INT >= 11){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			ObjectAnimator
 			.ofFloat(getChildAt(0), "translationX", 0, 140)
 			.setDuration(300)
@@ -550,7 +550,7 @@ public class ArcFrameLayout extends FrameLayout implements View.OnClickListener 
 				// hideImageView sets this back to 0.
 				toggleButton.setRotation(45);// rotate 45 degree
 
-				if(Build.VERSION.SDK_INT >= 11){
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 					ObjectAnimator
 					.ofFloat(getChildAt(0), "translationX", 140, 0)
 					.setDuration(300)
