@@ -86,7 +86,7 @@ public class CircleLineFrameLayout extends FrameLayout implements View.OnClickLi
 		mToggleImageView.setVisibility(View.VISIBLE);
 		mToggleImageView.setOnClickListener(this);
 
-	    LayoutParams params = (LayoutParams) getFrameLayoutParams(mToggleImageView);
+	    LayoutParams params = getFrameLayoutParams(mToggleImageView);
 		params.width = menuItem.getWidth();
 		params.height = menuItem.getHeight();
 		params.gravity = Gravity.BOTTOM;
@@ -130,7 +130,7 @@ public class CircleLineFrameLayout extends FrameLayout implements View.OnClickLi
 		    iv.setOnClickListener(onClickListener);
 		    
 		    // 레이아웃 파라메터 설정
-		    LayoutParams params = (LayoutParams) getFrameLayoutParams(iv);
+		    LayoutParams params = getFrameLayoutParams(iv);
 			params.width = mMenuItems.get(i).getWidth();
 			params.height = mMenuItems.get(i).getHeight();
 			params.gravity = Gravity.LEFT;
