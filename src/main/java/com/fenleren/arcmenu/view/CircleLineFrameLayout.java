@@ -140,35 +140,35 @@ public class CircleLineFrameLayout extends FrameLayout implements View.OnClickLi
 		    // The offset is half the first item's width, e.g. width 120 gives 60. It is applied
 		    // both as container padding and as list margin, so the list sits 120 from the toggle
 		    // side. An empty list never reaches get(0).
-		    int openDistence = mMenuItems.get(0).getWidth()/2 ;
+		    int openDistance = mMenuItems.get(0).getWidth()/2 ;
 		    if(mMenuMode == 3){
 		    	// 이미지뷰를 감싸는 컨테이너
 			    mMenuDownUpLayout.setVisibility(View.VISIBLE) ;
 			    LinearLayout mMenuContainerDownUp = (LinearLayout) mMenuDownUpLayout.getChildAt(0) ;
-		    	mMenuContainerDownUp.setPadding(0, 0, 0, openDistence);
+		    	mMenuContainerDownUp.setPadding(0, 0, 0, openDistance);
 		    	// 컨테이너 내 리스트를 감싸는 컨테이너
 				LinearLayout mListContainer = (LinearLayout)mMenuContainerDownUp.getChildAt(0);
 			    LinearLayout.LayoutParams listContainerParams = (LinearLayout.LayoutParams)mListContainer.getLayoutParams();
-			    listContainerParams.bottomMargin = openDistence;
+			    listContainerParams.bottomMargin = openDistance;
 				// 메뉴 아이템 배치
 		    	mListContainer.setLayoutParams(listContainerParams) ;
 		    	mListContainer.addView(iv);
 		    } else if(mMenuMode == 4){
 		    	mMenuLeftRightLayout.setVisibility(View.VISIBLE) ;
 		    	LinearLayout mMenuContainerLeftRight = (LinearLayout) mMenuLeftRightLayout.getChildAt(0) ;
-		    	mMenuContainerLeftRight.setPadding(openDistence, 0, 0, 0);
+		    	mMenuContainerLeftRight.setPadding(openDistance, 0, 0, 0);
 		    	LinearLayout mListContainer = (LinearLayout)mMenuContainerLeftRight.getChildAt(0);
 			    LinearLayout.LayoutParams listContainerParams = (LinearLayout.LayoutParams)mListContainer.getLayoutParams();
-			    listContainerParams.leftMargin = openDistence ;
+			    listContainerParams.leftMargin = openDistance ;
 			    mListContainer.setLayoutParams(listContainerParams) ;
 				mListContainer.addView(iv);
 		    } else if(mMenuMode == 5){
 		    	mMenuRightLeftLayout.setVisibility(View.VISIBLE) ;
 		    	LinearLayout mMenuContainerRightLeft = (LinearLayout) mMenuRightLeftLayout.getChildAt(0) ;
-		    	mMenuContainerRightLeft.setPadding(0, 0, openDistence, 0);
+		    	mMenuContainerRightLeft.setPadding(0, 0, openDistance, 0);
 		    	LinearLayout mListContainer = (LinearLayout)mMenuContainerRightLeft.getChildAt(0);
 			    LinearLayout.LayoutParams listContainerParams = (LinearLayout.LayoutParams)mListContainer.getLayoutParams();
-			    listContainerParams.rightMargin = openDistence ;
+			    listContainerParams.rightMargin = openDistance ;
 			    mListContainer.setLayoutParams(listContainerParams) ;
 				mListContainer.addView(iv);
 		    }
