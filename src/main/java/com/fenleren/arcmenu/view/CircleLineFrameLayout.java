@@ -226,8 +226,8 @@ public class CircleLineFrameLayout extends FrameLayout implements View.OnClickLi
 			localAnimation2.setZAdjustment(-1);
 			mListContainer.startAnimation(localAnimation2);
 		} else if(mMenuMode == 5) {
-			LinearLayout mMenuContainerDownUp = (LinearLayout) mMenuRightLeftLayout.getChildAt(0) ;
-			LinearLayout mListContainer = (LinearLayout)mMenuContainerDownUp.getChildAt(0);
+			LinearLayout mMenuContainerRightLeft = (LinearLayout) mMenuRightLeftLayout.getChildAt(0) ;
+			LinearLayout mListContainer = (LinearLayout)mMenuContainerRightLeft.getChildAt(0);
 			TranslateAnimation localAnimation2 = new TranslateAnimation(
 						Animation.RELATIVE_TO_SELF, 0.0F,
 						Animation.RELATIVE_TO_SELF, 1.0F,
@@ -300,8 +300,8 @@ public class CircleLineFrameLayout extends FrameLayout implements View.OnClickLi
 			mListContainer.setVisibility(View.VISIBLE);
 			mListContainer.startAnimation(localAnimation2);
 	    } else if(mMenuMode == 5) {
-	    	LinearLayout mMenuContainerDownUp = (LinearLayout) mMenuRightLeftLayout.getChildAt(0) ;
-			LinearLayout mListContainer = (LinearLayout)mMenuContainerDownUp.getChildAt(0);
+	    	LinearLayout mMenuContainerRightLeft = (LinearLayout) mMenuRightLeftLayout.getChildAt(0) ;
+			LinearLayout mListContainer = (LinearLayout)mMenuContainerRightLeft.getChildAt(0);
 			TranslateAnimation localAnimation2 = new TranslateAnimation(
 						Animation.RELATIVE_TO_SELF, 1.0F,
 						Animation.RELATIVE_TO_SELF, 0.0F,

@@ -16,20 +16,20 @@ class HideImageViewRunnable implements Runnable {
 
     @Override
     public void run() {
-    	LinearLayout mMenuContainerDownUp  = null ;
+    	LinearLayout mMenuContainer  = null ;
 		LinearLayout mListContainer = null ;
     	
     	if(mLayout.mMenuMode == 3){
-    		mMenuContainerDownUp = (LinearLayout) mLayout.mMenuDownUpLayout.getChildAt(0) ;
-    		mListContainer = (LinearLayout)mMenuContainerDownUp.getChildAt(0);
+    		mMenuContainer = (LinearLayout) mLayout.mMenuDownUpLayout.getChildAt(0) ;
+    		mListContainer = (LinearLayout)mMenuContainer.getChildAt(0);
     		mListContainer.setVisibility(View.INVISIBLE);
     	} else if(mLayout.mMenuMode == 4){
-    		mMenuContainerDownUp = (LinearLayout) mLayout.mMenuLeftRightLayout.getChildAt(0) ;
-    		mListContainer = (LinearLayout)mMenuContainerDownUp.getChildAt(0);
+    		mMenuContainer = (LinearLayout) mLayout.mMenuLeftRightLayout.getChildAt(0) ;
+    		mListContainer = (LinearLayout)mMenuContainer.getChildAt(0);
     		mListContainer.setVisibility(View.INVISIBLE);
     	} else if(mLayout.mMenuMode == 5){
-    		mMenuContainerDownUp = (LinearLayout) mLayout.mMenuRightLeftLayout.getChildAt(0) ;
-    		mListContainer = (LinearLayout)mMenuContainerDownUp.getChildAt(0);
+    		mMenuContainer = (LinearLayout) mLayout.mMenuRightLeftLayout.getChildAt(0) ;
+    		mListContainer = (LinearLayout)mMenuContainer.getChildAt(0);
     		mListContainer.setVisibility(View.INVISIBLE);
     	}
     }
