@@ -96,18 +96,18 @@ public class CircleLineFrameLayout extends FrameLayout implements View.OnClickLi
 		// The mode is read when views are added. Call setMenuMode before addMenu and addMenuItem.
 		// A later change makes show and hide animate a container that holds nothing.
 		if(mMenuMode == 3){
-			LinearLayout mListContainer = (LinearLayout) mMenuDownUpLayout.getChildAt(1) ;
-			mListContainer.addView(mToggleImageView);
+			LinearLayout mToggleContainer = (LinearLayout) mMenuDownUpLayout.getChildAt(1) ;
+			mToggleContainer.addView(mToggleImageView);
 			
 		} else if(mMenuMode == 4){
-			LinearLayout mListContainer = (LinearLayout) mMenuLeftRightLayout.getChildAt(1) ;
-			mListContainer.addView(mToggleImageView);
+			LinearLayout mToggleContainer = (LinearLayout) mMenuLeftRightLayout.getChildAt(1) ;
+			mToggleContainer.addView(mToggleImageView);
 		} else if(mMenuMode == 5){
-			LinearLayout mListContainer = (LinearLayout) mMenuRightLeftLayout.getChildAt(1) ;
-			mListContainer.addView(mToggleImageView);
+			LinearLayout mToggleContainer = (LinearLayout) mMenuRightLeftLayout.getChildAt(1) ;
+			mToggleContainer.addView(mToggleImageView);
 			// Moves the toggle container last so it draws above the item list in right-to-left
 			// mode.
-			mMenuRightLeftLayout.bringChildToFront(mListContainer);
+			mMenuRightLeftLayout.bringChildToFront(mToggleContainer);
 		}
 	}
 	
