@@ -211,8 +211,8 @@ public class CircleLineFrameLayout extends FrameLayout implements View.OnClickLi
 				Animation.RELATIVE_TO_SELF, 0.0F,
 				Animation.RELATIVE_TO_SELF, 1.0F);
 			localAnimation2.setDuration(300);
-			// -1 draws the animated list beneath other content while it moves.
-			localAnimation2.setZAdjustment(-1);
+			// ZORDER_BOTTOM draws the animated list beneath other content while it moves.
+			localAnimation2.setZAdjustment(Animation.ZORDER_BOTTOM);
 			mListContainer.startAnimation(localAnimation2);			
 		} else if(mMenuMode == 4) {
 			LinearLayout mMenuContainerLeftRight = (LinearLayout) mMenuLeftRightLayout.getChildAt(0) ;
@@ -223,7 +223,7 @@ public class CircleLineFrameLayout extends FrameLayout implements View.OnClickLi
 						Animation.RELATIVE_TO_SELF, 0.0F,
 						Animation.RELATIVE_TO_SELF, 0.0F);
 			localAnimation2.setDuration(300);
-			localAnimation2.setZAdjustment(-1);
+			localAnimation2.setZAdjustment(Animation.ZORDER_BOTTOM);
 			mListContainer.startAnimation(localAnimation2);
 		} else if(mMenuMode == 5) {
 			LinearLayout mMenuContainerRightLeft = (LinearLayout) mMenuRightLeftLayout.getChildAt(0) ;
@@ -234,7 +234,7 @@ public class CircleLineFrameLayout extends FrameLayout implements View.OnClickLi
 						Animation.RELATIVE_TO_SELF, 0.0F,
 						Animation.RELATIVE_TO_SELF, 0.0F);
 			localAnimation2.setDuration(300);
-			localAnimation2.setZAdjustment(-1);
+			localAnimation2.setZAdjustment(Animation.ZORDER_BOTTOM);
 			mListContainer.startAnimation(localAnimation2);
 		}
 		// The 300 ms delay matches the slide duration. Handler() uses the calling thread's looper,
@@ -283,7 +283,7 @@ public class CircleLineFrameLayout extends FrameLayout implements View.OnClickLi
 						Animation.RELATIVE_TO_SELF, 1.0F,
 						Animation.RELATIVE_TO_SELF, 0.0F);
 			localAnimation2.setDuration(300);
-			localAnimation2.setZAdjustment(-1);
+			localAnimation2.setZAdjustment(Animation.ZORDER_BOTTOM);
 			// Made visible before animating, because the hide runnable left it INVISIBLE.
 			mListContainer.setVisibility(View.VISIBLE);
 			mListContainer.startAnimation(localAnimation2);
@@ -296,7 +296,7 @@ public class CircleLineFrameLayout extends FrameLayout implements View.OnClickLi
 						Animation.RELATIVE_TO_SELF, 0.0F,
 						Animation.RELATIVE_TO_SELF, 0.0F);
 			localAnimation2.setDuration(300);
-			localAnimation2.setZAdjustment(-1);
+			localAnimation2.setZAdjustment(Animation.ZORDER_BOTTOM);
 			mListContainer.setVisibility(View.VISIBLE);
 			mListContainer.startAnimation(localAnimation2);
 	    } else if(mMenuMode == 5) {
@@ -308,7 +308,7 @@ public class CircleLineFrameLayout extends FrameLayout implements View.OnClickLi
 						Animation.RELATIVE_TO_SELF, 0.0F,
 						Animation.RELATIVE_TO_SELF, 0.0F);
 			localAnimation2.setDuration(300);
-			localAnimation2.setZAdjustment(-1);
+			localAnimation2.setZAdjustment(Animation.ZORDER_BOTTOM);
 			mListContainer.setVisibility(View.VISIBLE);
 			mListContainer.startAnimation(localAnimation2);
 	    }
