@@ -205,37 +205,37 @@ public class CircleLineFrameLayout extends FrameLayout implements View.OnClickLi
 			LinearLayout mListContainer = (LinearLayout)mMenuContainerDownUp.getChildAt(0);
 			
 			// Slides down by the list's own height, from 0 to 1.0 of itself.
-			TranslateAnimation localAnimation2 = new TranslateAnimation(
+			TranslateAnimation slideAnimation = new TranslateAnimation(
 				Animation.RELATIVE_TO_SELF, 0.0F,
 				Animation.RELATIVE_TO_SELF, 0.0F,
 				Animation.RELATIVE_TO_SELF, 0.0F,
 				Animation.RELATIVE_TO_SELF, 1.0F);
-			localAnimation2.setDuration(300);
+			slideAnimation.setDuration(300);
 			// ZORDER_BOTTOM draws the animated list beneath other content while it moves.
-			localAnimation2.setZAdjustment(Animation.ZORDER_BOTTOM);
-			mListContainer.startAnimation(localAnimation2);			
+			slideAnimation.setZAdjustment(Animation.ZORDER_BOTTOM);
+			mListContainer.startAnimation(slideAnimation);			
 		} else if(mMenuMode == 4) {
 			LinearLayout mMenuContainerLeftRight = (LinearLayout) mMenuLeftRightLayout.getChildAt(0) ;
 			LinearLayout mListContainer = (LinearLayout)mMenuContainerLeftRight.getChildAt(0);
-			TranslateAnimation localAnimation2 = new TranslateAnimation(
+			TranslateAnimation slideAnimation = new TranslateAnimation(
 						Animation.RELATIVE_TO_SELF, 0.0F,
 						Animation.RELATIVE_TO_SELF, -1.0F,
 						Animation.RELATIVE_TO_SELF, 0.0F,
 						Animation.RELATIVE_TO_SELF, 0.0F);
-			localAnimation2.setDuration(300);
-			localAnimation2.setZAdjustment(Animation.ZORDER_BOTTOM);
-			mListContainer.startAnimation(localAnimation2);
+			slideAnimation.setDuration(300);
+			slideAnimation.setZAdjustment(Animation.ZORDER_BOTTOM);
+			mListContainer.startAnimation(slideAnimation);
 		} else if(mMenuMode == 5) {
 			LinearLayout mMenuContainerRightLeft = (LinearLayout) mMenuRightLeftLayout.getChildAt(0) ;
 			LinearLayout mListContainer = (LinearLayout)mMenuContainerRightLeft.getChildAt(0);
-			TranslateAnimation localAnimation2 = new TranslateAnimation(
+			TranslateAnimation slideAnimation = new TranslateAnimation(
 						Animation.RELATIVE_TO_SELF, 0.0F,
 						Animation.RELATIVE_TO_SELF, 1.0F,
 						Animation.RELATIVE_TO_SELF, 0.0F,
 						Animation.RELATIVE_TO_SELF, 0.0F);
-			localAnimation2.setDuration(300);
-			localAnimation2.setZAdjustment(Animation.ZORDER_BOTTOM);
-			mListContainer.startAnimation(localAnimation2);
+			slideAnimation.setDuration(300);
+			slideAnimation.setZAdjustment(Animation.ZORDER_BOTTOM);
+			mListContainer.startAnimation(slideAnimation);
 		}
 		// The 300 ms delay matches the slide duration. Handler() uses the calling thread's looper,
 		// so call this on the UI thread.
@@ -277,40 +277,40 @@ public class CircleLineFrameLayout extends FrameLayout implements View.OnClickLi
 	    	LinearLayout mMenuContainerDownUp = (LinearLayout) mMenuDownUpLayout.getChildAt(0) ;
 			LinearLayout mListContainer = (LinearLayout)mMenuContainerDownUp.getChildAt(0);
 			// Starts one own height below and rises into place.
-			TranslateAnimation localAnimation2 = new TranslateAnimation(
+			TranslateAnimation slideAnimation = new TranslateAnimation(
 						Animation.RELATIVE_TO_SELF, 0.0F,
 						Animation.RELATIVE_TO_SELF, 0.0F,
 						Animation.RELATIVE_TO_SELF, 1.0F,
 						Animation.RELATIVE_TO_SELF, 0.0F);
-			localAnimation2.setDuration(300);
-			localAnimation2.setZAdjustment(Animation.ZORDER_BOTTOM);
+			slideAnimation.setDuration(300);
+			slideAnimation.setZAdjustment(Animation.ZORDER_BOTTOM);
 			// Made visible before animating, because the hide runnable left it INVISIBLE.
 			mListContainer.setVisibility(View.VISIBLE);
-			mListContainer.startAnimation(localAnimation2);
+			mListContainer.startAnimation(slideAnimation);
 	    } else if(mMenuMode == 4) {
 	    	LinearLayout mMenuContainerLeftRight = (LinearLayout) mMenuLeftRightLayout.getChildAt(0) ;
 			LinearLayout mListContainer = (LinearLayout)mMenuContainerLeftRight.getChildAt(0);
-			TranslateAnimation localAnimation2 = new TranslateAnimation(
+			TranslateAnimation slideAnimation = new TranslateAnimation(
 						Animation.RELATIVE_TO_SELF, -1.0F,
 						Animation.RELATIVE_TO_SELF, 0.0F,
 						Animation.RELATIVE_TO_SELF, 0.0F,
 						Animation.RELATIVE_TO_SELF, 0.0F);
-			localAnimation2.setDuration(300);
-			localAnimation2.setZAdjustment(Animation.ZORDER_BOTTOM);
+			slideAnimation.setDuration(300);
+			slideAnimation.setZAdjustment(Animation.ZORDER_BOTTOM);
 			mListContainer.setVisibility(View.VISIBLE);
-			mListContainer.startAnimation(localAnimation2);
+			mListContainer.startAnimation(slideAnimation);
 	    } else if(mMenuMode == 5) {
 	    	LinearLayout mMenuContainerRightLeft = (LinearLayout) mMenuRightLeftLayout.getChildAt(0) ;
 			LinearLayout mListContainer = (LinearLayout)mMenuContainerRightLeft.getChildAt(0);
-			TranslateAnimation localAnimation2 = new TranslateAnimation(
+			TranslateAnimation slideAnimation = new TranslateAnimation(
 						Animation.RELATIVE_TO_SELF, 1.0F,
 						Animation.RELATIVE_TO_SELF, 0.0F,
 						Animation.RELATIVE_TO_SELF, 0.0F,
 						Animation.RELATIVE_TO_SELF, 0.0F);
-			localAnimation2.setDuration(300);
-			localAnimation2.setZAdjustment(Animation.ZORDER_BOTTOM);
+			slideAnimation.setDuration(300);
+			slideAnimation.setZAdjustment(Animation.ZORDER_BOTTOM);
 			mListContainer.setVisibility(View.VISIBLE);
-			mListContainer.startAnimation(localAnimation2);
+			mListContainer.startAnimation(slideAnimation);
 	    }
 	}
 }
