@@ -44,7 +44,7 @@ public class MainActivity extends HybridActy {
 
     public Handler mHandler = new ToolbarHandler(this);
     
-	private void extractYoutubeId(String url) {
+	private void loadPage(String url) {
 		webView.loadUrl(url);
 	}
 	
@@ -80,7 +80,7 @@ public class MainActivity extends HybridActy {
 
 	@Override
 	public void goHome() {
-		extractYoutubeId(getString(R.string.app_url));
+		loadPage(getString(R.string.app_url));
 	}
 	
 	@Override
@@ -260,7 +260,7 @@ public class MainActivity extends HybridActy {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btnTopMenu:
-			extractYoutubeId(StringUtils.getJavaLoad("menuOpen()"));
+			loadPage(StringUtils.getJavaLoad("menuOpen()"));
 			break;
 			
 		case R.id.btnLogo:
@@ -268,17 +268,17 @@ public class MainActivity extends HybridActy {
 		  break;
 		  
 		case R.id.btnSearch:
-		  extractYoutubeId(searchUrl);
+		  loadPage(searchUrl);
       break;
       
     case R.id.btnShopping:
-      extractYoutubeId(shoppingUrl);
+      loadPage(shoppingUrl);
       break;
     case R.id.btnKin:
-      extractYoutubeId(kinUrl);
+      loadPage(kinUrl);
       break;
     case R.id.btnMgr:
-      extractYoutubeId(mgrUrl);
+      loadPage(mgrUrl);
       break;
       
 		default:
@@ -428,11 +428,11 @@ public class MainActivity extends HybridActy {
           pendingLink = "http://" + pendingLink;
         }
 
-        extractYoutubeId(pendingLink);
+        loadPage(pendingLink);
         pendingLink = null;
       } else {
 
-        extractYoutubeId(getString(R.string.app_url));
+        loadPage(getString(R.string.app_url));
       }
       
       urlLoaded = true;
