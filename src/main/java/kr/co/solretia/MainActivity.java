@@ -48,7 +48,7 @@ public class MainActivity extends HybridActy {
 		webView.loadUrl(url);
 	}
 	
-	final void setAdAreaVisible(boolean visible) {
+	final void setToolbarVisible(boolean visible) {
 		AppLog.d("showToolbarAnimation : " + visible);
 		
 		if (visible) {

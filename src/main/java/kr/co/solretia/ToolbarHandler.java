@@ -26,7 +26,7 @@ class ToolbarHandler extends Handler {
 
               boolean isShow = JsonUtils.getBoolean(obj, "isShow");
               
-              activity.setAdAreaVisible(isShow);
+              activity.setToolbarVisible(isShow);
 
               break;
       }
