@@ -42,7 +42,7 @@ public class MainActivity extends HybridActy {
 	
 	ViewGroup toolbar;
 
-    public Handler mHandler = new ToolbarHandler(this);
+    public Handler toolbarHandler = new ToolbarHandler(this);
     
 	private void loadPage(String url) {
 		webView.loadUrl(url);
@@ -403,7 +403,7 @@ public class MainActivity extends HybridActy {
 		  webView.post(new DotBarLeftRunnable(this));
 		}
 		
-		webView.addJavascriptInterface(new JsBridge(this, mHandler), "HybridIfEx");
+		webView.addJavascriptInterface(new JsBridge(this, toolbarHandler), "HybridIfEx");
 		
 		toolbar = (ViewGroup) findViewById(R.id.areaToolbar);
 		findViewById(R.id.btnTopMenu).setOnClickListener(this);

@@ -44,10 +44,10 @@ public class HybridIfExTest {
 
         bridge.isHome("{\"isHome\":true,\"title\":\"Home\",\"visible\":true}");
         bridge.isLogin("{\"isLogin\":true,\"name\":\"Kim\"}");
-        assertTrue(activity.mHandler.hasMessages(JsBridge.MSG_HOME));
-        assertTrue(activity.mHandler.hasMessages(JsBridge.MSG_LOGIN));
+        assertTrue(activity.toolbarHandler.hasMessages(JsBridge.MSG_HOME));
+        assertTrue(activity.toolbarHandler.hasMessages(JsBridge.MSG_LOGIN));
         bridge.isHome("");
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(activity.mHandler.hasMessages(JsBridge.MSG_HOME));
+        assertFalse(activity.toolbarHandler.hasMessages(JsBridge.MSG_HOME));
     }
 }
