@@ -13,8 +13,8 @@ public class IntroActivity extends GateActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		try {
 			Class.forName("android.os.AsyncTask");
-		} catch (ClassNotFoundException e1) {
-			e1.printStackTrace();
+		} catch (ClassNotFoundException e) {
+			e.printStackTrace();
 		}
 		
 		AppConfig.getInstance().setGcmServerKey(getString(R.string.gcm_key));
@@ -34,8 +34,8 @@ public class IntroActivity extends GateActivity {
 
 	@Override
 	public void startHome() {
-		Handler hd = new Handler(new IntroHandlerCallback(this));
-		hd.sendEmptyMessageDelayed(1, 1000);
+		Handler handler = new Handler(new IntroHandlerCallback(this));
+		handler.sendEmptyMessageDelayed(1, 1000);
 	}
 	
 	
