@@ -15,20 +15,18 @@ class TouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        boolean handled = true;
         // This runs even for events consumed below, so gestures see the full stream.
         this.owner.gestureDetector.onTouchEvent(event);
         switch(event.getAction()) {
-            // This case is ACTION_DOWN.
-            case 0: {
+            case MotionEvent.ACTION_DOWN: {
                 // swallow touches while the popup menu is open
                 if(this.owner.popupMenu != null && this.owner.popupMenu.isShowing()) {
-                    return handled;
+                    return true;
                 }
                 break;
             }
-            // This case is ACTION_UP; only "bar" or "now_bar" mode with the bar enabled reacts.
-            case 1: {
+            // Only "bar" or "now_bar" mode with the bar enabled reacts.
+            case MotionEvent.ACTION_UP: {
                 if(!(this.owner.barMode.equals("bar")) && !(this.owner.barMode.equals("now_bar"))
                         || !this.owner.barEnabled) {
                     break;
@@ -41,7 +39,7 @@ class TouchListener implements View.OnTouchListener {
                 if(this.owner.barArea.getTop() <= y && this.owner.barArea.getBottom() >= y
                         && this.owner.barArea.getLeft() <= x && this.owner.barArea.getRight() >= x) {
                     this.owner.setBarVisible(true);
-                    return handled;
+                    return true;
                 }
                 break;
             }
