@@ -526,9 +526,9 @@ public abstract class HybridActy extends BaseActivity implements View.OnClickLis
         }
     }
 
-    @TargetApi(16)
+    @TargetApi(android.os.Build.VERSION_CODES.JELLY_BEAN)
     protected void animateThen(ViewPropertyAnimator animator, Runnable action) {
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
             animator.withEndAction(action);
         } else {
             animator.setListener(new AnimEndListener(this, action));
