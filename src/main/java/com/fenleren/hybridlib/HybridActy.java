@@ -93,7 +93,7 @@ public abstract class HybridActy extends BaseActivity implements View.OnClickLis
         }
     }
 
-    protected void updateNavButtons(int progress, WebView view, String url) {
+    protected void updateNavButtons(int historyIndex, WebView view, String url) {
 
         if (view.canGoBack()) {
             setChildrenEnabled(historyBackButton, true);
@@ -106,7 +106,7 @@ public abstract class HybridActy extends BaseActivity implements View.OnClickLis
         } else {
             setChildrenEnabled(historyForwardButton, false);
         }
-        if ((barMode.equals("bar") || barMode.equals("now_bar")) && barEnabled && progress == 0) {
+        if ((barMode.equals("bar") || barMode.equals("now_bar")) && barEnabled && historyIndex == 0) {
             setBarVisible(true);
         }
     }
