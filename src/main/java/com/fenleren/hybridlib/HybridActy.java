@@ -480,12 +480,11 @@ public abstract class HybridActy extends BaseActivity implements View.OnClickLis
         String id = null;
         try {
             String query = new URL(url).getQuery();
-            String[] param = query.split("&");
-            for (String row : param) {
-                String[] param1 = row.split("=");
-                String id1 = param1[0];
-                if (id1.equals("v")) {
-                    id = param1[1];
+            String[] params = query.split("&");
+            for (String row : params) {
+                String[] keyValue = row.split("=");
+                if (keyValue[0].equals("v")) {
+                    id = keyValue[1];
                 }
             }
         } catch (MalformedURLException e) {
