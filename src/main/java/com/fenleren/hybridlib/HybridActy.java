@@ -429,10 +429,10 @@ public abstract class HybridActy extends BaseActivity implements View.OnClickLis
     }
 
     void showAdFragment(String type, String url, String link) {
-        String sharedPreferences = application.getSharedPreferences("SPKEY_ADVERT");
+        String savedDay = application.getSharedPreferences("SPKEY_ADVERT");
         boolean isRun = false;
         if ("VF".equals(type)) {
-            if (StringUtils.isEmpty(sharedPreferences) || !sharedPreferences.equals(StringUtils.getDayByAD())) {
+            if (StringUtils.isEmpty(savedDay) || !savedDay.equals(StringUtils.getDayByAD())) {
                 isRun = true;
             }
         } else {
@@ -455,10 +455,10 @@ public abstract class HybridActy extends BaseActivity implements View.OnClickLis
     }
 
     void showAdList(String type, ArrayList<AdItem> ads) {
-        String sharedPreferences = application.getSharedPreferences("SPKEY_ADVERT");
+        String savedDay = application.getSharedPreferences("SPKEY_ADVERT");
         boolean isRun = false;
         if ("A".equals(type)) {
-            if (StringUtils.isEmpty(sharedPreferences) || !sharedPreferences.equals(StringUtils.getDayByAD())) {
+            if (StringUtils.isEmpty(savedDay) || !savedDay.equals(StringUtils.getDayByAD())) {
                 isRun = true;
             }
         } else {
