@@ -439,14 +439,14 @@ public abstract class HybridActy extends BaseActivity implements View.OnClickLis
             isRun = true;
         }
         if (isRun) {
-            Bundle bdc = new Bundle();
-            bdc.putInt("requestCode", 204);
-            bdc.putString("ad_type", type);
-            bdc.putString("url", url);
-            bdc.putString("link", link);
+            Bundle args = new Bundle();
+            args.putInt("requestCode", 204);
+            args.putString("ad_type", type);
+            args.putString("url", url);
+            args.putString("link", link);
 
             VideoAdFragment fragment = new VideoAdFragment();
-            fragment.setArguments(bdc);
+            fragment.setArguments(args);
 
             getSupportFragmentManager().beginTransaction()
                     .add(ViewIds.fragment_ad_container, fragment).commit();
@@ -465,12 +465,12 @@ public abstract class HybridActy extends BaseActivity implements View.OnClickLis
             isRun = true;
         }
         if (isRun) {
-            Bundle bdc = new Bundle();
-            bdc.putInt("requestCode", 204);
-            bdc.putString("ad_type", type);
-            bdc.putSerializable("ad_image_list", ads);
+            Bundle args = new Bundle();
+            args.putInt("requestCode", 204);
+            args.putString("ad_type", type);
+            args.putSerializable("ad_image_list", ads);
             AdPopupFragment fragment = new AdPopupFragment();
-            fragment.setArguments(bdc);
+            fragment.setArguments(args);
             getSupportFragmentManager().beginTransaction()
                     .add(ViewIds.fragment_ad_container, fragment).commit();
         }
