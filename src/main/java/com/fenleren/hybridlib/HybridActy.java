@@ -364,11 +364,11 @@ public abstract class HybridActy extends BaseActivity implements View.OnClickLis
 
             Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
             String className = intent.getComponent().getClassName();
-            Intent intent2 = new Intent("android.intent.action.BADGE_COUNT_UPDATE");
-            intent2.putExtra("badge_count_package_name", getPackageName());
-            intent2.putExtra("badge_count_class_name", className);
-            intent2.putExtra("badge_count", number);
-            sendBroadcast(intent2);
+            Intent badgeIntent = new Intent("android.intent.action.BADGE_COUNT_UPDATE");
+            badgeIntent.putExtra("badge_count_package_name", getPackageName());
+            badgeIntent.putExtra("badge_count_class_name", className);
+            badgeIntent.putExtra("badge_count", number);
+            sendBroadcast(badgeIntent);
         }
     }
 
