@@ -633,12 +633,12 @@ public abstract class HybridActy extends BaseActivity implements View.OnClickLis
             finish();
             android.os.Process.killProcess(android.os.Process.myPid());
         } else if (chromeClient.isWebCustomView()) {
-            //brower fullscreene mode - back key
+            //browser full-screen mode - back key
             chromeClient.onHideCustomView();
         } else if (popupMenu != null && popupMenu.isShowing()) {
             popupMenu.dismiss();
         } else if (webView != null && webView.canGoBack()) {
-            //brower view - back key
+            //browser view - back key
             webView.goBack();
         } else if (!AppConfig.getInstance().isAppClose()) {
             //back key => app close
