@@ -35,7 +35,7 @@ class MenuItemAdapter extends ArrayAdapter<MenuItem>{
         View iconView = rowView.findViewById(ViewIds.ivIcon);
         TextView textView = (TextView)rowView.findViewById(ViewIds.tvText);
 
-        MenuItem item = (MenuItem)getItem(position);
+        MenuItem item = getItem(position);
         textView.setText(item.getMenuName());
         // The site URL is stored on the row so MenuItemClickListener can read it on tap.
         rowView.setTag(StringIds.TAG_DATA, item.getSiteUrl());
