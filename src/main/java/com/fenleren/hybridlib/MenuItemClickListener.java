@@ -22,7 +22,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The menu is closed first, whatever the row does.
         activity.popupMenu.dismiss();
         String strUrl = String.valueOf(view.getTag(StringIds.TAG_DATA));

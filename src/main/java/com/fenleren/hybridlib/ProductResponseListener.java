@@ -22,7 +22,7 @@ class ProductResponseListener implements ResponseListener{
     }
 
     @Override
-    public void responseData(int httpCode, String code, JSONObject data) {
+    public void responseData(int requestType, String code, JSONObject data) {
         AppLog.i("code : " + code);
         AppLog.i("data : " + data);
         if(ResultCode.SUCCESS.getCode().equals(code)){
