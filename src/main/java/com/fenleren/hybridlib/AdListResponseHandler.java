@@ -16,10 +16,10 @@ import org.json.JSONObject;
  * Turns listAdInfo into AdItems. Only the first item's adType decides how ads are shown.
  */
 class AdListResponseHandler implements ResponseListener {
-    final HybridActy mAdPopup ;
+    final HybridActy mActivity ;
     
-    AdListResponseHandler(HybridActy adPopup) {
-    	mAdPopup = adPopup;
+    AdListResponseHandler(HybridActy activity) {
+    	mActivity = activity;
     }
 
 	@Override
@@ -43,23 +43,23 @@ class AdListResponseHandler implements ResponseListener {
 			// adType 값이 "VY" 일 경우 리스트 값중 0번째 값의 imgUrl 값으로 youtubeid를 파싱하여 해당 비디오를 보여주게 처리한다.
 	        if(adList != null && adList.size() > 0) {
 		        // Screen type
-		        mAdPopup.adType = adList.get(0).getAdType();
+		        mActivity.adType = adList.get(0).getAdType();
 		        
 		        // These three types show a single ad from the first item's image and link. Later
 		        // items are ignored.
-		        if("VB".equals(mAdPopup.adType) || "VF".equals(mAdPopup.adType) || "VI".equals(mAdPopup.adType)) { // screen ad is one.
-		        	mAdPopup.showAdFragment(mAdPopup.adType, adList.get(0).getImgUrl(), adList.get(0).getLinkUrl()); 
-		        } else if("VY".equals(mAdPopup.adType)){
+		        if("VB".equals(mActivity.adType) || "VF".equals(mActivity.adType) || "VI".equals(mActivity.adType)) { // screen ad is one.
+		        	mActivity.showAdFragment(mActivity.adType, adList.get(0).getImgUrl(), adList.get(0).getLinkUrl()); 
+		        } else if("VY".equals(mActivity.adType)){
 		        	// For VY the first item's imgUrl holds a YouTube address and the video id is
 		        	// taken from it. An empty id shows nothing.
-		        	String videoId = mAdPopup.extractYoutubeId(adList.get(0).getImgUrl());
+		        	String videoId = mActivity.extractYoutubeId(adList.get(0).getImgUrl());
 		        	if(!StringUtils.isEmpty(videoId)){
-		        		mAdPopup.showVideo(videoId, adList.get(0).getLinkUrl());
+		        		mActivity.showVideo(videoId, adList.get(0).getLinkUrl());
 		        	}
 		        	return;
 		        } else {
 		        	// Any other type, including null, receives the whole list.
-		        	mAdPopup.showAdList(mAdPopup.adType, adList) ;
+		        	mActivity.showAdList(mActivity.adType, adList) ;
 		        }
 	        }
 		} else {
