@@ -105,9 +105,9 @@ public abstract class GateActivity extends BaseActivity {
         ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        NetworkInfo woceanWiMax = manager.getNetworkInfo(ConnectivityManager.TYPE_WIMAX);
+        NetworkInfo wimax = manager.getNetworkInfo(ConnectivityManager.TYPE_WIMAX);
         return ((mobile != null && mobile.isConnected())
                 || (wifi != null && wifi.isConnected())
-                || (woceanWiMax != null && woceanWiMax.isConnected()));
+                || (wimax != null && wimax.isConnected()));
     }
 }
