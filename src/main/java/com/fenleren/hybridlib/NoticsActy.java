@@ -62,12 +62,12 @@ public class NoticsActy extends com.fenleren.hybridlib.com.BaseActivity implemen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);	
 		setContentView(LayoutIds.acty_notics);
-		String noticTitle = getIntent().getStringExtra("INTENT_PUSH_TITLE") ;
-		if(StringUtils.isEmpty(noticTitle)) {
-			noticTitle = getString(StringIds.menu_push) ;
+		String noticeTitle = getIntent().getStringExtra("INTENT_PUSH_TITLE") ;
+		if(StringUtils.isEmpty(noticeTitle)) {
+			noticeTitle = getString(StringIds.menu_push) ;
 		}
 		TextView tvTitle = (TextView) findViewById(ViewIds.tvTitle);
-		tvTitle.setText(noticTitle);
+		tvTitle.setText(noticeTitle);
 		
 		findViewById(ViewIds.btnClose).setOnClickListener(new NoticsCloseClickListener(this));
 		
