@@ -118,7 +118,7 @@ public class NoticsActy extends com.fenleren.hybridlib.com.BaseActivity implemen
 				mPushToggle.setTag(true);
 				// The save failed, so the switch goes back to its previous state. The tag is set
 				// first, as at startup.
-				mPushToggle.setChecked( mPushToggle.isChecked() ? false : true ) ;
+				mPushToggle.setChecked( !mPushToggle.isChecked() ) ;
 			}
 		} else if(requestType == RequestType.REQ_GET_PUSHLIST.ordinal() || requestType == RequestType.REQ_GET_PUSHLIST_MORE.ordinal()) {
 			// The refresh spinner stops for every result code, including failures.
