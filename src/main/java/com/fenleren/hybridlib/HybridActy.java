@@ -322,7 +322,7 @@ public abstract class HybridActy extends BaseActivity implements View.OnClickLis
 
             menuLinks.add(new MenuItem(getString(StringIds.menu_push), "push:"));
 
-            boolean hasLink = false;
+            boolean hasPushItem = false;
             if (menuItems != null) {
                 for (MenuItem item : menuItems) {
                     if (!item.getSiteUrl().startsWith("push:true")) {
@@ -330,10 +330,10 @@ public abstract class HybridActy extends BaseActivity implements View.OnClickLis
                     }
 
                     if (item.getSiteUrl().startsWith("push:")) {
-                        hasLink = true;
+                        hasPushItem = true;
                     }
                 }
-                if (hasLink) {
+                if (hasPushItem) {
                     menuLinks.remove(0);
                 }
             }
