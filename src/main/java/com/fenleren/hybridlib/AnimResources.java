@@ -2,7 +2,7 @@ package com.fenleren.hybridlib;
 
 /**
  * Integer ids for animation resources, one constant per name. Each value is distinct within this
- * class, so reordering or duplicating them changes which animation a name refers to.
+ * class.
  */
 public final class AnimResources {
 	public static final int abc_fade_in = 0x7f040000;
