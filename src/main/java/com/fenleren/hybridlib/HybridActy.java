@@ -93,7 +93,7 @@ public abstract class HybridActy extends BaseActivity implements View.OnClickLis
         }
     }
 
-    protected void updateNavButtons(int progress, WebView view, String url) {
+    protected void updateNavButtons(int historyIndex, WebView view, String url) {
 
         if (view.canGoBack()) {
             setChildrenEnabled(historyBackButton, true);
@@ -106,7 +106,7 @@ public abstract class HybridActy extends BaseActivity implements View.OnClickLis
         } else {
             setChildrenEnabled(historyForwardButton, false);
         }
-        if ((barMode.equals("bar") || barMode.equals("now_bar")) && barEnabled && progress == 0) {
+        if ((barMode.equals("bar") || barMode.equals("now_bar")) && barEnabled && historyIndex == 0) {
             setBarVisible(true);
         }
     }
@@ -322,7 +322,7 @@ public abstract class HybridActy extends BaseActivity implements View.OnClickLis
 
             menuLinks.add(new MenuItem(getString(StringIds.menu_push), "push:"));
 
-            boolean hasLink = false;
+            boolean hasPushItem = false;
             if (menuItems != null) {
                 for (MenuItem item : menuItems) {
                     if (!item.getSiteUrl().startsWith("push:true")) {
@@ -330,10 +330,10 @@ public abstract class HybridActy extends BaseActivity implements View.OnClickLis
                     }
 
                     if (item.getSiteUrl().startsWith("push:")) {
-                        hasLink = true;
+                        hasPushItem = true;
                     }
                 }
-                if (hasLink) {
+                if (hasPushItem) {
                     menuLinks.remove(0);
                 }
             }
@@ -364,11 +364,11 @@ public abstract class HybridActy extends BaseActivity implements View.OnClickLis
 
             Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
             String className = intent.getComponent().getClassName();
-            Intent intent2 = new Intent("android.intent.action.BADGE_COUNT_UPDATE");
-            intent2.putExtra("badge_count_package_name", getPackageName());
-            intent2.putExtra("badge_count_class_name", className);
-            intent2.putExtra("badge_count", number);
-            sendBroadcast(intent2);
+            Intent badgeIntent = new Intent("android.intent.action.BADGE_COUNT_UPDATE");
+            badgeIntent.putExtra("badge_count_package_name", getPackageName());
+            badgeIntent.putExtra("badge_count_class_name", className);
+            badgeIntent.putExtra("badge_count", number);
+            sendBroadcast(badgeIntent);
         }
     }
 
@@ -429,24 +429,24 @@ public abstract class HybridActy extends BaseActivity implements View.OnClickLis
     }
 
     void showAdFragment(String type, String url, String link) {
-        String sharedPreferences = application.getSharedPreferences("SPKEY_ADVERT");
+        String savedDay = application.getSharedPreferences("SPKEY_ADVERT");
         boolean isRun = false;
         if ("VF".equals(type)) {
-            if (StringUtils.isEmpty(sharedPreferences) || !sharedPreferences.equals(StringUtils.getDayByAD())) {
+            if (StringUtils.isEmpty(savedDay) || !savedDay.equals(StringUtils.getDayByAD())) {
                 isRun = true;
             }
         } else {
             isRun = true;
         }
         if (isRun) {
-            Bundle bdc = new Bundle();
-            bdc.putInt("requestCode", 204);
-            bdc.putString("ad_type", type);
-            bdc.putString("url", url);
-            bdc.putString("link", link);
+            Bundle args = new Bundle();
+            args.putInt("requestCode", 204);
+            args.putString("ad_type", type);
+            args.putString("url", url);
+            args.putString("link", link);
 
             VideoAdFragment fragment = new VideoAdFragment();
-            fragment.setArguments(bdc);
+            fragment.setArguments(args);
 
             getSupportFragmentManager().beginTransaction()
                     .add(ViewIds.fragment_ad_container, fragment).commit();
@@ -455,22 +455,22 @@ public abstract class HybridActy extends BaseActivity implements View.OnClickLis
     }
 
     void showAdList(String type, ArrayList<AdItem> ads) {
-        String sharedPreferences = application.getSharedPreferences("SPKEY_ADVERT");
+        String savedDay = application.getSharedPreferences("SPKEY_ADVERT");
         boolean isRun = false;
         if ("A".equals(type)) {
-            if (StringUtils.isEmpty(sharedPreferences) || !sharedPreferences.equals(StringUtils.getDayByAD())) {
+            if (StringUtils.isEmpty(savedDay) || !savedDay.equals(StringUtils.getDayByAD())) {
                 isRun = true;
             }
         } else {
             isRun = true;
         }
         if (isRun) {
-            Bundle bdc = new Bundle();
-            bdc.putInt("requestCode", 204);
-            bdc.putString("ad_type", type);
-            bdc.putSerializable("ad_image_list", ads);
+            Bundle args = new Bundle();
+            args.putInt("requestCode", 204);
+            args.putString("ad_type", type);
+            args.putSerializable("ad_image_list", ads);
             AdPopupFragment fragment = new AdPopupFragment();
-            fragment.setArguments(bdc);
+            fragment.setArguments(args);
             getSupportFragmentManager().beginTransaction()
                     .add(ViewIds.fragment_ad_container, fragment).commit();
         }
@@ -480,12 +480,11 @@ public abstract class HybridActy extends BaseActivity implements View.OnClickLis
         String id = null;
         try {
             String query = new URL(url).getQuery();
-            String[] param = query.split("&");
-            for (String row : param) {
-                String[] param1 = row.split("=");
-                String id1 = param1[0];
-                if (id1.equals("v")) {
-                    id = param1[1];
+            String[] params = query.split("&");
+            for (String row : params) {
+                String[] keyValue = row.split("=");
+                if (keyValue[0].equals("v")) {
+                    id = keyValue[1];
                 }
             }
         } catch (MalformedURLException e) {
@@ -526,9 +525,9 @@ public abstract class HybridActy extends BaseActivity implements View.OnClickLis
         }
     }
 
-    @TargetApi(16)
+    @TargetApi(android.os.Build.VERSION_CODES.JELLY_BEAN)
     protected void animateThen(ViewPropertyAnimator animator, Runnable action) {
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
             animator.withEndAction(action);
         } else {
             animator.setListener(new AnimEndListener(this, action));
@@ -634,12 +633,12 @@ public abstract class HybridActy extends BaseActivity implements View.OnClickLis
             finish();
             android.os.Process.killProcess(android.os.Process.myPid());
         } else if (chromeClient.isWebCustomView()) {
-            //brower fullscreene mode - back key
+            //browser full-screen mode - back key
             chromeClient.onHideCustomView();
         } else if (popupMenu != null && popupMenu.isShowing()) {
             popupMenu.dismiss();
         } else if (webView != null && webView.canGoBack()) {
-            //brower view - back key
+            //browser view - back key
             webView.goBack();
         } else if (!AppConfig.getInstance().isAppClose()) {
             //back key => app close
