@@ -70,8 +70,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeViewHolder> {
         if(item != null) {
             holder.tvTitle.setText(item.getTitle());
             holder.tvMsg.setText(item.getMessage());
-            // Style 2 is DateFormat.MEDIUM in the device locale.
-            DateFormat displayFormat = DateFormat.getDateInstance(2, Locale.getDefault());
+            DateFormat displayFormat = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault());
             try {
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
                 // The time must match this pattern; any other form is shown as the raw string.

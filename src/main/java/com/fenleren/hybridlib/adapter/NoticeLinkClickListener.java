@@ -1,13 +1,13 @@
 package com.fenleren.hybridlib.adapter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.fenleren.hybridlib.util.StringUtils;
 
 /**
- * Returns the tagged link to the caller as "LinkUrl" with result -1 (RESULT_OK), then closes the
- * activity.
+ * Returns the tagged link to the caller as "LinkUrl" with RESULT_OK, then closes the activity.
  */
 class NoticeLinkClickListener implements View.OnClickListener {
     final NoticeAdapter owner;
@@ -21,7 +21,7 @@ class NoticeLinkClickListener implements View.OnClickListener {
         if(!StringUtils.isEmpty(String.valueOf(v.getTag()))) {
             Intent i = new Intent();
             i.putExtra("LinkUrl", String.valueOf(v.getTag()));
-            owner.activity.setResult(-1, i);
+            owner.activity.setResult(Activity.RESULT_OK, i);
             owner.activity.finish();
         }
     }

@@ -79,10 +79,10 @@ class PushNotificationTask extends AsyncTask<String, Integer, Bitmap[]> {
     }
 
     private void showNotification(Intent pushIntent, Bitmap imageBitmap) {
-        PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, pushIntent, 134217728);
-        Uri defaultSound = RingtoneManager.getDefaultUri(2);
-        Notification.Builder builder = new Notification.Builder(this.service.getApplicationContext()).setAutoCancel(true).setContentTitle(this.title).setContentText(this.message).setColor(0).setSmallIcon(DrawableRes.ic_launcher).setTicker(this.title).setSound(defaultSound).setWhen(System.currentTimeMillis()).setContentIntent(contentIntent);
-        if (Build.VERSION.SDK_INT >= 16) {
+        PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, pushIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        Notification.Builder builder = new Notification.Builder(this.service.getApplicationContext()).setAutoCancel(true).setContentTitle(this.title).setContentText(this.message).setColor(Notification.COLOR_DEFAULT).setSmallIcon(DrawableRes.ic_launcher).setTicker(this.title).setSound(defaultSound).setWhen(System.currentTimeMillis()).setContentIntent(contentIntent);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             builder.setPriority(Notification.PRIORITY_DEFAULT); 
             if (imageBitmap != null) {
                 builder.setStyle(new Notification.BigPictureStyle().bigPicture(imageBitmap).setBigContentTitle(this.title).setSummaryText(this.message));
@@ -95,12 +95,12 @@ class PushNotificationTask extends AsyncTask<String, Integer, Bitmap[]> {
         if (!StringUtils.isEmpty(this.type) && "qna".equals(this.type)) {
             String action = AppConfig.getInstance().getQnaAction(this.context);
             notificationId = 153;
-            PendingIntent yesIntent = PendingIntent.getBroadcast(this.context, 154, mergeExtras(this.data, new Intent(action).addFlags(268435456).putExtra("yes", true)), 134217728);
-            PendingIntent noIntent = PendingIntent.getBroadcast(this.context, 155, mergeExtras(this.data, new Intent(action).addFlags(268435456).putExtra("no", true)), 134217728);
+            PendingIntent yesIntent = PendingIntent.getBroadcast(this.context, 154, mergeExtras(this.data, new Intent(action).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("yes", true)), PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent noIntent = PendingIntent.getBroadcast(this.context, 155, mergeExtras(this.data, new Intent(action).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("no", true)), PendingIntent.FLAG_UPDATE_CURRENT);
             builder.addAction(DrawableRes.ic_check_circle_black_24dp, AppConfig.getInstance().getQna1(this.context), yesIntent).addAction(DrawableRes.ic_cancel_black_24dp, AppConfig.getInstance().getQna2(this.context), noIntent);
         }
-        NotificationManager nManager = (NotificationManager) this.service.getSystemService("notification");
-        if (Build.VERSION.SDK_INT >= 16) {
+        NotificationManager nManager = (NotificationManager) this.service.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             nManager.notify(notificationId, builder.build());
         } else {
             nManager.notify(notificationId, builder.getNotification());
@@ -127,7 +127,7 @@ class PushNotificationTask extends AsyncTask<String, Integer, Bitmap[]> {
         if (Boolean.parseBoolean(app.getSharedPreferences("SPKEY_GCM", true))) {
             WakeLockUtils.acquireCpuWakeLock(this.context);
             WakeLockUtils.releaseCpuLock();
-            ActivityManager am = (ActivityManager) this.service.getSystemService("activity");
+            ActivityManager am = (ActivityManager) this.service.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> runningTasks = am.getRunningTasks(Integer.MAX_VALUE);
             // With no running task the app is not on top
             ComponentName topActivity = runningTasks.isEmpty() ? null : ((ActivityManager.RunningTaskInfo) runningTasks.get(0)).topActivity;
@@ -148,7 +148,7 @@ class PushNotificationTask extends AsyncTask<String, Integer, Bitmap[]> {
             if (topActivity == null || !topActivity.getPackageName().equals(this.service.getPackageName()) || "qna".equals(this.type)) {
                 AppLog.v("AppFactory not running");
                 Intent intent = this.service.getPackageManager().getLaunchIntentForPackage(this.service.getPackageName());
-                intent.setFlags(603979776);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent = mergeExtras(this.data, intent);
                 if (intent != null) {
                 	showNotification(intent, imageBitmap);
@@ -156,7 +156,7 @@ class PushNotificationTask extends AsyncTask<String, Integer, Bitmap[]> {
             } else {
             	AppLog.v("AppFactory running");
                 Intent i2 = new Intent(this.service.getApplicationContext(), GCMPopupActivity.class);
-                i2.addFlags(268435456);
+                i2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Intent mIntent = mergeExtras(this.data, i2);
                 mIntent.putExtra("popImgUrl", this.imageUrl);
                 if (isAppRunning) {

@@ -81,7 +81,7 @@ public class AppConfig {
     public void addBitmapToMemoryCache(String url, Bitmap bitmap) {
         // Below API 12 nothing is cached. The lookup runs first so the cache exists before put,
         // and an already cached url is never overwritten.
-        if(Build.VERSION.SDK_INT > 11 && this.getBitmapFromMemCache(url) == null) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && this.getBitmapFromMemCache(url) == null) {
             this.bitmapCache.put(url, bitmap);
         }
     }
@@ -106,7 +106,7 @@ public class AppConfig {
      */
     public Bitmap getBitmapFromMemCache(String url) {
         Bitmap bitmap = null;
-        if(Build.VERSION.SDK_INT > 11) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             // With a 256 MB max heap, 262144 KB / 8 = 32768 KB capacity, matching BitmapCache's
             // kilobyte entry sizes.
             if(this.bitmapCache == null) {

@@ -65,7 +65,7 @@ public class AesCipher {
             initCipher();
         }
         cipher.init(Cipher.DECRYPT_MODE, secretKey, ivSpec);
-        byte[] tmp_arr1 = Base64.decode(value, 0);
+        byte[] tmp_arr1 = Base64.decode(value, Base64.DEFAULT);
         byte[] tmp_arr2 = cipher.doFinal(tmp_arr1);
         return new String(tmp_arr2, "utf-8");
     }
@@ -79,6 +79,6 @@ public class AesCipher {
         cipher.init(Cipher.ENCRYPT_MODE, secretKey, ivSpec);
         byte[] tmp_arr1 = value.getBytes("utf-8");
         byte[] tmp_arr2 = cipher.doFinal(tmp_arr1);
-        return Base64.encodeToString(tmp_arr2, 0);
+        return Base64.encodeToString(tmp_arr2, Base64.DEFAULT);
     }
 }

@@ -21,7 +21,7 @@ class AutoScrollHandler extends Handler {
 		super.handleMessage(msg);
 		
 		switch (msg.what) {
-		case 0: // auto-scroll message
+		case AutoScrollViewPager.SCROLL_WHAT: // auto-scroll message
 			AutoScrollViewPager pager = pagerRef.get();
 			if (pager != null) {
 				// The auto-scroll factor applies to this one step only. The swipe factor is

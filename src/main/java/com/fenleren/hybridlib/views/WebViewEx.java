@@ -91,14 +91,14 @@ public class WebViewEx extends WebView {
         settings.setDatabaseEnabled(true);
 
         // 设置database目录
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             settings.setDatabasePath(getContext().getDir("database", Context.MODE_PRIVATE).getPath());
         }
 
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         settings.setGeolocationEnabled(true);
         // setMediaPlaybackRequiresUserGesture exists from API 17.
-        if (android.os.Build.VERSION.SDK_INT >= 17) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             settings.setMediaPlaybackRequiresUserGesture(false);
         }
 
