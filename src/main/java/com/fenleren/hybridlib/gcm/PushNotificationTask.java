@@ -49,10 +49,10 @@ class PushNotificationTask extends AsyncTask<String, Integer, Bitmap[]> {
         this.service = gs;
         this.context = context;
         this.data = data;
-        this.title = (String) data.get("title");
-        this.message = (String) data.get("msg");
-        this.link = (String) data.get("link");
-        this.type = (String) data.get("type");
+        this.title = data.get("title");
+        this.message = data.get("msg");
+        this.link = data.get("link");
+        this.type = data.get("type");
     }
 
     private Intent mergeExtras(HashMap<String, String> data, Intent intent) {
@@ -60,7 +60,7 @@ class PushNotificationTask extends AsyncTask<String, Integer, Bitmap[]> {
             Iterator it = data.keySet().iterator();
             while (it.hasNext()) {
                 String key = (String) it.next();
-                intent.putExtra(key, (String) data.get(key));
+                intent.putExtra(key, data.get(key));
             }
         }
         return intent;
@@ -130,12 +130,12 @@ class PushNotificationTask extends AsyncTask<String, Integer, Bitmap[]> {
             ActivityManager am = (ActivityManager) this.service.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> runningTasks = am.getRunningTasks(Integer.MAX_VALUE);
             // With no running task the app is not on top
-            ComponentName topActivity = runningTasks.isEmpty() ? null : ((ActivityManager.RunningTaskInfo) runningTasks.get(0)).topActivity;
+            ComponentName topActivity = runningTasks.isEmpty() ? null : runningTasks.get(0).topActivity;
             boolean isAppRunning = false;
             int i = 0;
             // Find this app's task; it counts as running in the background when it is not on top
             while (i < runningTasks.size()) {
-                ComponentName runningCn = ((ActivityManager.RunningTaskInfo) runningTasks.get(i)).topActivity;
+                ComponentName runningCn = runningTasks.get(i).topActivity;
                 if (!runningCn.getPackageName().equals(this.service.getPackageName())) {
                     i++;
                 } else {

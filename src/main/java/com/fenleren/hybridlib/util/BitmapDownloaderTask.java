@@ -81,7 +81,7 @@ public class BitmapDownloaderTask extends AsyncTask<String, Void, Bitmap> {
                 ImageLoader.mImageCache.put(targetUrl, bitmap);
                 if (imageView != null) {
                     if (isSetLayoutParam) {
-                        int imgHeight = (int) (imageView.getWidth() * bitmap.getHeight()) / bitmap.getWidth();
+                        int imgHeight = imageView.getWidth() * bitmap.getHeight() / bitmap.getWidth();
                         imageView.setLayoutParams(new LinearLayout.LayoutParams(imageView.getWidth(), imgHeight));
                     }
                     imageView.setImageBitmap(bitmap);

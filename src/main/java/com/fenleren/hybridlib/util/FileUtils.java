@@ -19,7 +19,7 @@ public class FileUtils {
         str += "\n";
         try {
             FileOutputStream fos = new FileOutputStream(f, true);
-            fos.write(String.valueOf(str).getBytes());
+            fos.write(str.getBytes());
             fos.flush();
             fos.close();
         } catch (IOException e) {

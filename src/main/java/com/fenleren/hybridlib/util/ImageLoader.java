@@ -45,7 +45,7 @@ public class ImageLoader {
         if (cache_bitmap != null) {
             // Before its first layout the view has no width; it keeps its own layout params then.
             if (isSetLayoutParam && imageView.getWidth() > 0) {
-                int imgHeight = (int) (imageView.getWidth() * cache_bitmap.getHeight()) / cache_bitmap.getWidth();
+                int imgHeight = imageView.getWidth() * cache_bitmap.getHeight() / cache_bitmap.getWidth();
                 imageView.setLayoutParams(new LinearLayout.LayoutParams(imageView.getWidth(), imgHeight));
             }
             imageView.setImageBitmap(cache_bitmap);
