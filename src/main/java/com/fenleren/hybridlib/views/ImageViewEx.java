@@ -56,8 +56,7 @@ public class ImageViewEx extends ImageView {
 
     private void initView(Context context, AttributeSet attrs, int defStyle) {
         // The default radius is 5dp in pixels: 10px at density 2.0, 15px at 3.0.
-        float defaultRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics());
-        cornerRadius = defaultRadius;
+        cornerRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics());
         bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
