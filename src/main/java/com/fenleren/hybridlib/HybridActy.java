@@ -216,8 +216,8 @@ public abstract class HybridActy extends BaseActivity implements View.OnClickLis
         chromeClient = new WebChromeClientEx(this);
 
         if (AppConfig.getInstance().isProgress()) {
-            webClient.setmProgressBar(progressBar);
-            chromeClient.setmProgressBar(progressBar);
+            webClient.setProgressBar(progressBar);
+            chromeClient.setProgressBar(progressBar);
         }
         if (AppConfig.getInstance().isCenterProgress()) {
             webClient.setAreaProgress(progressArea);

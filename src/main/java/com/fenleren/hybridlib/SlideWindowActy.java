@@ -51,8 +51,8 @@ public class SlideWindowActy extends com.fenleren.hybridlib.com.BaseActivity{
 		
 		CustomWebViewClient webViewClient = new SlideWindowWebViewClient( this, this);
 		mChromeClient = new SlideWindowChromeClient(this, this) ;
-        webViewClient.setmProgressBar(mProgressBar);
-        mChromeClient.setmProgressBar(mProgressBar);
+        webViewClient.setProgressBar(mProgressBar);
+        mChromeClient.setProgressBar(mProgressBar);
         // 웹뷰에 처리 객체 설정
         mWebView.setWebViewClient(webViewClient);
         mWebView.setWebChromeClient(mChromeClient);

@@ -24,11 +24,11 @@ public class AutoApplication extends Application {
         return preferences.getString(key, "");
     }
 
-    public String getSharedPreferences(String key, Object vals) {
+    public String getSharedPreferences(String key, Object defaultValue) {
         if (preferences == null) {
             preferences = PreferenceManager.getDefaultSharedPreferences(this);
         }
-        return preferences.getString(key, String.valueOf(vals));
+        return preferences.getString(key, String.valueOf(defaultValue));
     }
 
 

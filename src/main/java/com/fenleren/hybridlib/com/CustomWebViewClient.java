@@ -84,7 +84,7 @@ public class CustomWebViewClient extends WebViewClient {
     }
 
     /** The thin bar shown while a page loads; WebChromeClientEx fills in its progress. */
-    public void setmProgressBar(ProgressBar progressBar) {
+    public void setProgressBar(ProgressBar progressBar) {
         this.progressBar = progressBar;
     }
 

@@ -40,8 +40,8 @@ public class JsBridge {
     Context context;
     WebView webView;
 
-    public JsBridge(Context c, WebView webView) {
-        this.context = c;
+    public JsBridge(Context context, WebView webView) {
+        this.context = context;
         this.webView = webView;
     }
 

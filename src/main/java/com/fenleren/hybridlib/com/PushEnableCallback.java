@@ -8,19 +8,19 @@ import com.fenleren.hybridlib.network.ResponseListener;
 
 class PushEnableCallback implements ResponseListener {
     final JsBridge bridge;
-    private final String regId;
+    private final String isEnable;
     private final String successFn;
 
     PushEnableCallback(final JsBridge bridge, final String isEnable, final String succFn) {
         this.bridge         = bridge;
-        this.regId = isEnable;
+        this.isEnable = isEnable;
         this.successFn = succFn;
     }
 
     @Override
     public void responseData(int responseCode, String resultCode, JSONObject jsonData) {
         if (ResultCode.SUCCESS.getCode().equals(resultCode)) {
-            AppConfig.getInstance().getApplication().setSharedPreferences("SPKEY_GCM", regId);
+            AppConfig.getInstance().getApplication().setSharedPreferences("SPKEY_GCM", isEnable);
             this.bridge.webView.post(new GcmUrlTask(this, this.successFn));
         }
     }

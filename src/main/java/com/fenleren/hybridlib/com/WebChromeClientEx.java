@@ -54,7 +54,7 @@ public class WebChromeClientEx extends WebChromeClient {
         return swipeRefresh;
     }
 
-    public ProgressBar getmProgressBar() {
+    public ProgressBar getProgressBar() {
         return progressBar;
     }
 
@@ -135,11 +135,11 @@ public class WebChromeClientEx extends WebChromeClient {
     @Override
     public boolean onJsAlert(WebView view, String url, String message, final android.webkit.JsResult result) {
         final String appName = AppConfig.getInstance().getAppName();
-        String mAppName = StringUtils.isEmpty(appName) ?
+        String title = StringUtils.isEmpty(appName) ?
                 view.getContext().getString(StringIds.info_noti) : appName;
 
         new android.app.AlertDialog.Builder(view.getContext())
-                .setTitle(mAppName)
+                .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(view.getContext().getString(StringIds.confirm), new JsAlertClickListener(this, result))
                 .setCancelable(false)
@@ -151,10 +151,10 @@ public class WebChromeClientEx extends WebChromeClient {
     @Override
     public boolean onJsConfirm(WebView view, String url, String message, final android.webkit.JsResult result) {
         final String appName = AppConfig.getInstance().getAppName();
-        String mAppName = StringUtils.isEmpty(appName) ?
+        String title = StringUtils.isEmpty(appName) ?
                 view.getContext().getString(StringIds.info_noti) : appName;
         new android.app.AlertDialog.Builder(view.getContext())
-                .setTitle(mAppName)
+                .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(view.getContext().getString(StringIds.confirm), new JsConfirmClickListener(this, result))
                 .setNegativeButton(view.getContext().getString(StringIds.cancel), new JsCancelClickListener(this, result))
@@ -248,13 +248,13 @@ public class WebChromeClientEx extends WebChromeClient {
                 REQ_FILE_CHOOSER);
     }
 
-    public void setmProgressBar(ProgressBar mProgressBar) {
-        this.progressBar = mProgressBar;
+    public void setProgressBar(ProgressBar progressBar) {
+        this.progressBar = progressBar;
 
     }
 
-    public void setSwipeRefresh(SwipeRefreshLayout mSwipeRefresh) {
-        this.swipeRefresh = mSwipeRefresh;
+    public void setSwipeRefresh(SwipeRefreshLayout swipeRefresh) {
+        this.swipeRefresh = swipeRefresh;
 
     }
 
