@@ -27,9 +27,9 @@ public class AddCookiesInterceptor implements Interceptor {
         Request.Builder builder = chain.request().newBuilder();
         Log.v(getClass().getSimpleName(), "AddCookiesInterceptor");
         // When nothing is stored, the empty default set means no Cookie header is added.
-        HashSet<String> preferences = (HashSet)PreferenceManager.getDefaultSharedPreferences(context).getStringSet("SP_KEY_COOKIE", new HashSet<String>());
-        Log.v(getClass().getSimpleName(), "AddCookiesInterceptor : " + preferences.size());
-        for (String cookie : preferences) {
+        HashSet<String> cookies = (HashSet)PreferenceManager.getDefaultSharedPreferences(context).getStringSet("SP_KEY_COOKIE", new HashSet<String>());
+        Log.v(getClass().getSimpleName(), "AddCookiesInterceptor : " + cookies.size());
+        for (String cookie : cookies) {
             builder.addHeader("Cookie", cookie);
             Log.v(getClass().getSimpleName(), "Adding Header: Cookie");
         }

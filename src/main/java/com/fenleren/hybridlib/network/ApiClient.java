@@ -104,35 +104,35 @@ public class ApiClient {
         sender.request(context, listener, requestType, params, false);
     }
 
-    public static void reqSetPushSetting(Context context, ResponseListener listener, RequestType requestType, String token, boolean quiet) {
+    public static void reqSetPushSetting(Context context, ResponseListener listener, RequestType requestType, String token, boolean isShow) {
         HashMap<String, String> params = buildCommonParams();
         params.put("token", token);
         params.put("sound", "default");
-        // isShow carries quiet as the text "true" or "false".
-        params.put("isShow", String.valueOf(quiet));
+        // isShow goes as the text "true" or "false".
+        params.put("isShow", String.valueOf(isShow));
 
         RequestSender sender = new RequestSender();
         sender.request(context, listener, requestType, params);
     }
 
-    public static void reqSetPushSettingHide(Context context, ResponseListener listener, boolean quiet) {
+    public static void reqSetPushSettingHide(Context context, ResponseListener listener, boolean isShow) {
         HashMap<String, String> params = buildCommonParams();
         // Takes the token from AppConfig.getRegId instead of from a parameter.
         params.put("token", AppConfig.getInstance().getRegId());
         params.put("sound", "default");
-        params.put("isShow", String.valueOf(quiet));
+        params.put("isShow", String.valueOf(isShow));
 
         RequestSender sender = new RequestSender();
         sender.request(context, listener, RequestType.REQ_SET_PUSHSETTING, params, false);
     }
 
-    public static void reqSetTagetPushData(Context context, ResponseListener listener, String userId, String memName, String topic1, String topic2, String topic3, String topic4, String topic5) {
+    public static void reqSetTagetPushData(Context context, ResponseListener listener, String userId, String userName, String topic1, String topic2, String topic3, String topic4, String topic5) {
         HashMap<String, String> params = buildCommonParams();
 
         // JSONObject.put drops a key whose value is null, so null arguments are left out of the
         // encrypted params.
         params.put("mem_userId", userId);
-        params.put("mem_userName", memName);
+        params.put("mem_userName", userName);
         params.put("topic1", topic1);
         params.put("topic2", topic2);
         params.put("topic3", topic3);

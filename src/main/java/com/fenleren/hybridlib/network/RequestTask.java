@@ -81,14 +81,14 @@ class RequestTask extends AsyncTask {
             // The body is encrypted. It is decrypted and parsed as JSON with string fields code
             // and message; a missing field throws JSONException and yields ERR_NETWORK_JSON.
             if (result.isSuccessful()) {
-                String nt = result.body().string();
-                response = nt;
-                AppLog.e(getClass().getSimpleName(), "startNt onResponse : " + nt);
-                nt = AesCipher.getInstance().Dec(nt);
-                response = nt;
-                JSONObject json = new JSONObject(nt);
+                String body = result.body().string();
+                response = body;
+                AppLog.e(getClass().getSimpleName(), "startNt onResponse : " + body);
+                body = AesCipher.getInstance().Dec(body);
+                response = body;
+                JSONObject json = new JSONObject(body);
                 String code = json.getString("code");
-                String dt = json.getString("message");
+                String message = json.getString("message");
                 // On SUCCESS the returned text is the data object as JSON. Otherwise it is the
                 // server message, and resultCode takes the server's code.
                 if (ResultCode.SUCCESS.getCode().equals(code)) {
@@ -96,7 +96,7 @@ class RequestTask extends AsyncTask {
                     resultCode = ResultCode.SUCCESS.getCode();
                     response = data.toString();
                 } else {
-                    response = dt;
+                    response = message;
                     resultCode = code;
                 }
 
@@ -169,9 +169,9 @@ class RequestTask extends AsyncTask {
 
     protected void handleResponse(String response) {
         if (this.resultCode == ResultCode.SUCCESS.getCode()) {
-            JSONObject rtt = JsonUtils.createJSON(response);
+            JSONObject data = JsonUtils.createJSON(response);
             if (this.sender.listener != null) {
-                sender.listener.responseData(this.request.ordinal(), ResultCode.SUCCESS.getCode(), rtt);
+                sender.listener.responseData(this.request.ordinal(), ResultCode.SUCCESS.getCode(), data);
             }
         } else {
             // Alerts appear only when a context is set and showProgress is true. Most ApiClient
