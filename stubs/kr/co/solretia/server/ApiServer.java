@@ -682,13 +682,13 @@ public class ApiServer {
 
     private String decrypt(String s) throws Exception {
         synchronized (cipher) {
-            return cipher.Dec(s);
+            return cipher.decrypt(s);
         }
     }
 
     private String encrypt(String s) throws Exception {
         synchronized (cipher) {
-            return cipher.Enc(s);
+            return cipher.encrypt(s);
         }
     }
 

@@ -47,7 +47,7 @@ public class RequestSender {
             }
         }
         AppLog.v("startNt before: " + json.toString());
-        String encrypted = AesCipher.getInstance().Enc(json.toString());
+        String encrypted = AesCipher.getInstance().encrypt(json.toString());
         AppLog.v("startNt after: " + encrypted);
         return encrypted;
     }

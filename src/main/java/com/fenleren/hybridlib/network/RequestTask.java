@@ -84,7 +84,7 @@ class RequestTask extends AsyncTask {
                 String body = result.body().string();
                 response = body;
                 AppLog.e(getClass().getSimpleName(), "startNt onResponse : " + body);
-                body = AesCipher.getInstance().Dec(body);
+                body = AesCipher.getInstance().decrypt(body);
                 response = body;
                 JSONObject json = new JSONObject(body);
                 String code = json.getString("code");

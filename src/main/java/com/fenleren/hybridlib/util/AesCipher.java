@@ -33,13 +33,13 @@ public class AesCipher {
 
             cipher = Cipher.getInstance(transformation);
             byte[] keyBytes = new byte[16];
-            byte[] key_bytes = key.getBytes("utf-8");
-            int len = key_bytes.length;
+            byte[] rawKeyBytes = key.getBytes("utf-8");
+            int len = rawKeyBytes.length;
 
             if (len > keyBytes.length)
                 len = keyBytes.length;
 
-            System.arraycopy(key_bytes, 0, keyBytes, 0, len);
+            System.arraycopy(rawKeyBytes, 0, keyBytes, 0, len);
             secretKey = new SecretKeySpec(keyBytes, "AES");
             ivSpec = new IvParameterSpec(keyBytes);
 
@@ -58,27 +58,27 @@ public class AesCipher {
         return instance;
     }
 
-    public String Dec(String value) throws UnsupportedEncodingException,
+    public String decrypt(String value) throws UnsupportedEncodingException,
             InvalidAlgorithmParameterException, InvalidKeyException,
             BadPaddingException, IllegalBlockSizeException {
         if (cipher == null) {
             initCipher();
         }
         cipher.init(Cipher.DECRYPT_MODE, secretKey, ivSpec);
-        byte[] tmp_arr1 = Base64.decode(value, Base64.DEFAULT);
-        byte[] tmp_arr2 = cipher.doFinal(tmp_arr1);
-        return new String(tmp_arr2, "utf-8");
+        byte[] encrypted = Base64.decode(value, Base64.DEFAULT);
+        byte[] decrypted = cipher.doFinal(encrypted);
+        return new String(decrypted, "utf-8");
     }
 
-    public String Enc(String value) throws UnsupportedEncodingException,
+    public String encrypt(String value) throws UnsupportedEncodingException,
             InvalidAlgorithmParameterException, InvalidKeyException,
             BadPaddingException, IllegalBlockSizeException {
         if (cipher == null) {
             initCipher();
         }
         cipher.init(Cipher.ENCRYPT_MODE, secretKey, ivSpec);
-        byte[] tmp_arr1 = value.getBytes("utf-8");
-        byte[] tmp_arr2 = cipher.doFinal(tmp_arr1);
-        return Base64.encodeToString(tmp_arr2, Base64.DEFAULT);
+        byte[] plain = value.getBytes("utf-8");
+        byte[] encrypted = cipher.doFinal(plain);
+        return Base64.encodeToString(encrypted, Base64.DEFAULT);
     }
 }

@@ -48,9 +48,9 @@ public class BitmapDownloaderTask extends AsyncTask<String, Void, Bitmap> {
             final InputStream inputStream = response.body().byteStream();
 
             if (opt) {
-                BitmapFactory.Options o = new BitmapFactory.Options();
-                o.inSampleSize = 2;
-                bitmap = BitmapFactory.decodeStream(new FlushedInputStream(inputStream), null, o);
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inSampleSize = 2;
+                bitmap = BitmapFactory.decodeStream(new FlushedInputStream(inputStream), null, options);
             } else {
                 bitmap = BitmapFactory.decodeStream(new FlushedInputStream(inputStream));
             }

@@ -49,7 +49,7 @@ public class FileUtils {
 
                 // the extension of the URL path's file name, if it has one
                 String name = url.getPath().substring(url.getPath().lastIndexOf('/') + 1);
-                final String dragId = name.lastIndexOf('.') < 0 ? "" : name
+                final String extension = name.lastIndexOf('.') < 0 ? "" : name
                         .substring(name.lastIndexOf('.'));
                 File cacheFilePath = new File(context.getCacheDir(), "cash");
                 if (!cacheFilePath.exists()) {
@@ -60,7 +60,7 @@ public class FileUtils {
                         + File.separator
                         + "temp_"
                         + System.currentTimeMillis()
-                        + dragId;
+                        + extension;
 
                 fos = new FileOutputStream(fullPath);
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import java.util.HashMap;
 
 public class ImageLoader {
-    public static final int IMGAE_CACHE_LIMIT_SIZE = 50;
+    public static final int IMAGE_CACHE_LIMIT_SIZE = 50;
 
     public static HashMap<String, Bitmap> mImageCache = new HashMap<String, Bitmap>();
 
@@ -41,17 +41,17 @@ public class ImageLoader {
     }
 
     public static void download(String url, ImageView imageView, boolean isSetLayoutParam) {
-        Bitmap cache_bitmap = mImageCache.get(url);
-        if (cache_bitmap != null) {
+        Bitmap cachedBitmap = mImageCache.get(url);
+        if (cachedBitmap != null) {
             // Before its first layout the view has no width; it keeps its own layout params then.
             if (isSetLayoutParam && imageView.getWidth() > 0) {
-                int imgHeight = imageView.getWidth() * cache_bitmap.getHeight() / cache_bitmap.getWidth();
+                int imgHeight = imageView.getWidth() * cachedBitmap.getHeight() / cachedBitmap.getWidth();
                 imageView.setLayoutParams(new LinearLayout.LayoutParams(imageView.getWidth(), imgHeight));
             }
-            imageView.setImageBitmap(cache_bitmap);
+            imageView.setImageBitmap(cachedBitmap);
         } else {
             if (shouldDownload(url, imageView)) {
-                if (mImageCache.size() > IMGAE_CACHE_LIMIT_SIZE) {
+                if (mImageCache.size() > IMAGE_CACHE_LIMIT_SIZE) {
                     mImageCache.clear();
                 }
                 BitmapDownloaderTask task = new BitmapDownloaderTask(url, imageView, isSetLayoutParam);
