@@ -83,7 +83,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         String message = pushIntent.getStringExtra("msg");
         String link = pushIntent.getStringExtra("link");
         String imageUrl = pushIntent.getStringExtra("popImgUrl");
-        String s_imageUrl = pushIntent.getStringExtra("notiImgUrl");
+        String notiImageUrl = pushIntent.getStringExtra("notiImgUrl");
         String isNotification = pushIntent.getStringExtra("show");
 
         if (StringUtils.isEmpty(message)) {
@@ -104,7 +104,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         AppLog.v("msg = " + message);
         AppLog.v("link = " + link);
         AppLog.v("popImgUrl = " + imageUrl);
-        AppLog.v("notiImgUrl = " + s_imageUrl);
+        AppLog.v("notiImgUrl = " + notiImageUrl);
 
         if (StringUtils.isEmpty(link) && getPackageName().equals("com.example.pushapp")) {
             link = "message://";
@@ -112,9 +112,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 
         // The popup image first, then the notification image
         String[] url = new String[2];
-        if (!StringUtils.isEmpty(imageUrl) || !StringUtils.isEmpty(s_imageUrl)) {
+        if (!StringUtils.isEmpty(imageUrl) || !StringUtils.isEmpty(notiImageUrl)) {
             url[0] = imageUrl;
-            url[1] = s_imageUrl;
+            url[1] = notiImageUrl;
         }
 
         data.put("title", pushIntent.getStringExtra("title"));

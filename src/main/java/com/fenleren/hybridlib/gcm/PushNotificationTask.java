@@ -38,7 +38,7 @@ class PushNotificationTask extends AsyncTask<String, Integer, Bitmap[]> {
     private String title;
     private String type;
 
-    public PushNotificationTask(GCMIntentService gs, Context context, HashMap<String, String> data) {
+    public PushNotificationTask(GCMIntentService service, Context context, HashMap<String, String> data) {
         this.context = null;
         this.data = null;
         this.title = null;
@@ -46,7 +46,7 @@ class PushNotificationTask extends AsyncTask<String, Integer, Bitmap[]> {
         this.link = null;
         this.imageUrl = null;
         this.type = null;
-        this.service = gs;
+        this.service = service;
         this.context = context;
         this.data = data;
         this.title = data.get("title");
@@ -155,14 +155,14 @@ class PushNotificationTask extends AsyncTask<String, Integer, Bitmap[]> {
                 }
             } else {
             	AppLog.v("AppFactory running");
-                Intent i2 = new Intent(this.service.getApplicationContext(), GCMPopupActivity.class);
-                i2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                Intent mIntent = mergeExtras(this.data, i2);
-                mIntent.putExtra("popImgUrl", this.imageUrl);
+                Intent intent = new Intent(this.service.getApplicationContext(), GCMPopupActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent popupIntent = mergeExtras(this.data, intent);
+                popupIntent.putExtra("popImgUrl", this.imageUrl);
                 if (isAppRunning) {
-                	showNotification(mIntent, imageBitmap);
+                	showNotification(popupIntent, imageBitmap);
                 } else {
-                    this.service.startActivity(mIntent);
+                    this.service.startActivity(popupIntent);
                 }
             }
         }
