@@ -257,11 +257,8 @@ public class AppConfig {
         this.fileUpload = file;
     }
 
-    /**
-     * Stores the GCM server key, despite the parameter name.
-     */
-    public void setGcmServerKey(String googleKey) {
-        this.gcmServerKey = googleKey;
+    public void setGcmServerKey(String gcmServerKey) {
+        this.gcmServerKey = gcmServerKey;
     }
 
     public void setGoogleKey(String googleKey) {
