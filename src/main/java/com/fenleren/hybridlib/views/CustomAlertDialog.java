@@ -256,26 +256,26 @@ public class CustomAlertDialog extends Dialog implements android.view.View.OnCli
         this.imageUrl = url;
     }
 
-    public void setLink(String l) {
-        this.link = l;
+    public void setLink(String link) {
+        this.link = link;
     }
 
-    public void setMessage(String str) {
-        this.message = str;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
-    public void setNegativeButton(int id, OnClickListener listener) {
-        this.negativeTextRes = id;
+    public void setNegativeButton(int textRes, OnClickListener listener) {
+        this.negativeTextRes = textRes;
         this.negativeListener = listener;
     }
 
-    public void setNeutralButton(int id, OnClickListener listener) {
-        this.neutralTextRes = id;
+    public void setNeutralButton(int textRes, OnClickListener listener) {
+        this.neutralTextRes = textRes;
         this.neutralListener = listener;
     }
 
-    public void setPositiveButton(int id, OnClickListener listener) {
-        this.positiveTextRes = id;
+    public void setPositiveButton(int textRes, OnClickListener listener) {
+        this.positiveTextRes = textRes;
         this.positiveListener = listener;
     }
 
