@@ -40,8 +40,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeViewHolder> {
     /**
      * Redraws every row; use addItem to append with an insert animation.
      */
-    public void addAll(List<NoticeItem> item) {
-        this.items.addAll(item);
+    public void addAll(List<NoticeItem> items) {
+        this.items.addAll(items);
         this.notifyDataSetChanged();
     }
 

@@ -43,7 +43,7 @@ public class UploadFileTask extends AsyncTask {
     protected String uploadFiles(String... urls) {
         OkHttpClient client = new OkHttpClient.Builder().connectTimeout(10L, TimeUnit.SECONDS).writeTimeout(10L, TimeUnit.SECONDS).readTimeout(10L, TimeUnit.SECONDS)
                 .addInterceptor(new AddCookiesInterceptor(activity)).addInterceptor(new ReceivedCookiesInterceptor(activity)).build();
-        String string;
+        String body;
         try {
             MultipartBody requestBody;
             MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
@@ -66,17 +66,17 @@ public class UploadFileTask extends AsyncTask {
 
             Response response = client.newCall(requestBuilder.build()).execute();
             if (response.isSuccessful()) {
-                string = response.body().string();
-                AppLog.i(getClass().getSimpleName(), "succ : " + string);
+                body = response.body().string();
+                AppLog.i(getClass().getSimpleName(), "succ : " + body);
             } else {
                 response.close();
                 throw new IOException("Unexpected code " + response);
             }
         } catch (Exception e) {
-            string = null;
+            body = null;
         }
 
-        return string;
+        return body;
     }
 
     protected Object doInBackground(Object... objs) {
