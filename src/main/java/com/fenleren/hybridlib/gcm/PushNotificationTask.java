@@ -38,7 +38,7 @@ class PushNotificationTask extends AsyncTask<String, Integer, Bitmap[]> {
     private String title;
     private String type;
 
-    public PushNotificationTask(GCMIntentService gs, Context context, HashMap<String, String> data) {
+    public PushNotificationTask(GCMIntentService service, Context context, HashMap<String, String> data) {
         this.context = null;
         this.data = null;
         this.title = null;
@@ -46,13 +46,13 @@ class PushNotificationTask extends AsyncTask<String, Integer, Bitmap[]> {
         this.link = null;
         this.imageUrl = null;
         this.type = null;
-        this.service = gs;
+        this.service = service;
         this.context = context;
         this.data = data;
-        this.title = (String) data.get("title");
-        this.message = (String) data.get("msg");
-        this.link = (String) data.get("link");
-        this.type = (String) data.get("type");
+        this.title = data.get("title");
+        this.message = data.get("msg");
+        this.link = data.get("link");
+        this.type = data.get("type");
     }
 
     private Intent mergeExtras(HashMap<String, String> data, Intent intent) {
@@ -60,7 +60,7 @@ class PushNotificationTask extends AsyncTask<String, Integer, Bitmap[]> {
             Iterator it = data.keySet().iterator();
             while (it.hasNext()) {
                 String key = (String) it.next();
-                intent.putExtra(key, (String) data.get(key));
+                intent.putExtra(key, data.get(key));
             }
         }
         return intent;
@@ -79,10 +79,10 @@ class PushNotificationTask extends AsyncTask<String, Integer, Bitmap[]> {
     }
 
     private void showNotification(Intent pushIntent, Bitmap imageBitmap) {
-        PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, pushIntent, 134217728);
-        Uri defaultSound = RingtoneManager.getDefaultUri(2);
-        Notification.Builder builder = new Notification.Builder(this.service.getApplicationContext()).setAutoCancel(true).setContentTitle(this.title).setContentText(this.message).setColor(0).setSmallIcon(DrawableRes.ic_launcher).setTicker(this.title).setSound(defaultSound).setWhen(System.currentTimeMillis()).setContentIntent(contentIntent);
-        if (Build.VERSION.SDK_INT >= 16) {
+        PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, pushIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        Notification.Builder builder = new Notification.Builder(this.service.getApplicationContext()).setAutoCancel(true).setContentTitle(this.title).setContentText(this.message).setColor(Notification.COLOR_DEFAULT).setSmallIcon(DrawableRes.ic_launcher).setTicker(this.title).setSound(defaultSound).setWhen(System.currentTimeMillis()).setContentIntent(contentIntent);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             builder.setPriority(Notification.PRIORITY_DEFAULT); 
             if (imageBitmap != null) {
                 builder.setStyle(new Notification.BigPictureStyle().bigPicture(imageBitmap).setBigContentTitle(this.title).setSummaryText(this.message));
@@ -95,12 +95,12 @@ class PushNotificationTask extends AsyncTask<String, Integer, Bitmap[]> {
         if (!StringUtils.isEmpty(this.type) && "qna".equals(this.type)) {
             String action = AppConfig.getInstance().getQnaAction(this.context);
             notificationId = 153;
-            PendingIntent yesIntent = PendingIntent.getBroadcast(this.context, 154, mergeExtras(this.data, new Intent(action).addFlags(268435456).putExtra("yes", true)), 134217728);
-            PendingIntent noIntent = PendingIntent.getBroadcast(this.context, 155, mergeExtras(this.data, new Intent(action).addFlags(268435456).putExtra("no", true)), 134217728);
+            PendingIntent yesIntent = PendingIntent.getBroadcast(this.context, 154, mergeExtras(this.data, new Intent(action).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("yes", true)), PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent noIntent = PendingIntent.getBroadcast(this.context, 155, mergeExtras(this.data, new Intent(action).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("no", true)), PendingIntent.FLAG_UPDATE_CURRENT);
             builder.addAction(DrawableRes.ic_check_circle_black_24dp, AppConfig.getInstance().getQna1(this.context), yesIntent).addAction(DrawableRes.ic_cancel_black_24dp, AppConfig.getInstance().getQna2(this.context), noIntent);
         }
-        NotificationManager nManager = (NotificationManager) this.service.getSystemService("notification");
-        if (Build.VERSION.SDK_INT >= 16) {
+        NotificationManager nManager = (NotificationManager) this.service.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             nManager.notify(notificationId, builder.build());
         } else {
             nManager.notify(notificationId, builder.getNotification());
@@ -127,15 +127,15 @@ class PushNotificationTask extends AsyncTask<String, Integer, Bitmap[]> {
         if (Boolean.parseBoolean(app.getSharedPreferences("SPKEY_GCM", true))) {
             WakeLockUtils.acquireCpuWakeLock(this.context);
             WakeLockUtils.releaseCpuLock();
-            ActivityManager am = (ActivityManager) this.service.getSystemService("activity");
+            ActivityManager am = (ActivityManager) this.service.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> runningTasks = am.getRunningTasks(Integer.MAX_VALUE);
             // With no running task the app is not on top
-            ComponentName topActivity = runningTasks.isEmpty() ? null : ((ActivityManager.RunningTaskInfo) runningTasks.get(0)).topActivity;
+            ComponentName topActivity = runningTasks.isEmpty() ? null : runningTasks.get(0).topActivity;
             boolean isAppRunning = false;
             int i = 0;
             // Find this app's task; it counts as running in the background when it is not on top
             while (i < runningTasks.size()) {
-                ComponentName runningCn = ((ActivityManager.RunningTaskInfo) runningTasks.get(i)).topActivity;
+                ComponentName runningCn = runningTasks.get(i).topActivity;
                 if (!runningCn.getPackageName().equals(this.service.getPackageName())) {
                     i++;
                 } else {
@@ -148,21 +148,21 @@ class PushNotificationTask extends AsyncTask<String, Integer, Bitmap[]> {
             if (topActivity == null || !topActivity.getPackageName().equals(this.service.getPackageName()) || "qna".equals(this.type)) {
                 AppLog.v("AppFactory not running");
                 Intent intent = this.service.getPackageManager().getLaunchIntentForPackage(this.service.getPackageName());
-                intent.setFlags(603979776);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent = mergeExtras(this.data, intent);
                 if (intent != null) {
                 	showNotification(intent, imageBitmap);
                 }
             } else {
             	AppLog.v("AppFactory running");
-                Intent i2 = new Intent(this.service.getApplicationContext(), GCMPopupActivity.class);
-                i2.addFlags(268435456);
-                Intent mIntent = mergeExtras(this.data, i2);
-                mIntent.putExtra("popImgUrl", this.imageUrl);
+                Intent intent = new Intent(this.service.getApplicationContext(), GCMPopupActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent popupIntent = mergeExtras(this.data, intent);
+                popupIntent.putExtra("popImgUrl", this.imageUrl);
                 if (isAppRunning) {
-                	showNotification(mIntent, imageBitmap);
+                	showNotification(popupIntent, imageBitmap);
                 } else {
-                    this.service.startActivity(mIntent);
+                    this.service.startActivity(popupIntent);
                 }
             }
         }
