@@ -243,7 +243,7 @@ public class ArcFrameLayout extends FrameLayout implements View.OnClickListener 
 			// Law of sines with a right angle gives rectRadius / cos(standardAngle), the distance
 			// from the centre to the bounding square's edge along the item's direction. With
 			// rectRadius 150 and standardAngle 30 this is about 173.2.
-			a_length = getSinLow(rectRadius, 90d, 90 - standardAngle);
+			a_length = getSinLaw(rectRadius, 90d, 90 - standardAngle);
 		}
 		
 		// abs is needed because standardAngle can lie beyond 90, e.g. 190 for a middle angle of
@@ -295,49 +295,49 @@ public class ArcFrameLayout extends FrameLayout implements View.OnClickListener 
 			// about 115.5, giving b 250 and c about 207.7. Exact 45, 135 and 225 fall in the lower
 			// range; 315 reaches the last branch.
 			if (mMiddleAngle > 0 && mMiddleAngle <= 45) {
-				b_length = (Math.abs(getSinLow(a_length, 90 - standardAngle,
+				b_length = (Math.abs(getSinLaw(a_length, 90 - standardAngle,
 						90d))
 						+ (rectRadius) + (menuOffset));
-				c_length = (Math.abs(getSinLow(a_length, standardAngle, 90d))
+				c_length = (Math.abs(getSinLaw(a_length, standardAngle, 90d))
 						+ (rectRadius) + (menuOffset));
 			} else if (mMiddleAngle > 45 && mMiddleAngle < 90) {
-				b_length = (Math.abs(getSinLow(a_length, standardAngle, 90d))
+				b_length = (Math.abs(getSinLaw(a_length, standardAngle, 90d))
 						+ (rectRadius) + (menuOffset));
-				c_length = (Math.abs(getSinLow(a_length, 90 - standardAngle,
+				c_length = (Math.abs(getSinLaw(a_length, 90 - standardAngle,
 						90d))
 						+ (rectRadius) + (menuOffset));
 			} else if (mMiddleAngle > 90 && mMiddleAngle <= 135) {
-				b_length = ((rectRadius) - (Math.abs(getSinLow(a_length,
+				b_length = ((rectRadius) - (Math.abs(getSinLaw(a_length,
 						standardAngle, 90d))) - (menuOffset));
-				c_length = (Math.abs(getSinLow(a_length, 90 - standardAngle,
+				c_length = (Math.abs(getSinLaw(a_length, 90 - standardAngle,
 						90d))
 						+ (rectRadius) + (menuOffset));
 			} else if (mMiddleAngle > 135 && mMiddleAngle < 180) {
-				b_length = ((rectRadius) - (Math.abs(getSinLow(a_length,
+				b_length = ((rectRadius) - (Math.abs(getSinLaw(a_length,
 						90 - standardAngle, 90d))) - (menuOffset));
-				c_length = (Math.abs(getSinLow(a_length, standardAngle, 90d))
+				c_length = (Math.abs(getSinLaw(a_length, standardAngle, 90d))
 						+ (rectRadius) + (menuOffset));
 			} else if (mMiddleAngle > 180 && mMiddleAngle <= 225) {
-				b_length = ((rectRadius) - (Math.abs(getSinLow(a_length,
+				b_length = ((rectRadius) - (Math.abs(getSinLaw(a_length,
 						90 - standardAngle, 90d))) - (menuOffset));
-				c_length = ((rectRadius) - (Math.abs(getSinLow(a_length,
+				c_length = ((rectRadius) - (Math.abs(getSinLaw(a_length,
 						standardAngle, 90d))) - (menuOffset));
 			} else if (mMiddleAngle > 225 && mMiddleAngle < 270) {
-				b_length = ((rectRadius) - (Math.abs(getSinLow(a_length,
+				b_length = ((rectRadius) - (Math.abs(getSinLaw(a_length,
 						standardAngle, 90d))) - (menuOffset));
-				c_length = ((rectRadius) - (Math.abs(getSinLow(a_length,
+				c_length = ((rectRadius) - (Math.abs(getSinLaw(a_length,
 						90 - standardAngle, 90d))) - (menuOffset));
 			} else if (mMiddleAngle > 270 && mMiddleAngle < 315) {
-				b_length = (Math.abs(getSinLow(a_length, standardAngle, 90d))
+				b_length = (Math.abs(getSinLaw(a_length, standardAngle, 90d))
 						+ (rectRadius) + (menuOffset));
-				c_length = ((rectRadius) - (Math.abs(getSinLow(a_length,
+				c_length = ((rectRadius) - (Math.abs(getSinLaw(a_length,
 						90 - standardAngle, 90d))) - (menuOffset));
 			} else {
-				b_length = (Math.abs(getSinLow(a_length, 90 - standardAngle,
+				b_length = (Math.abs(getSinLaw(a_length, 90 - standardAngle,
 						90d))
 						+ (rectRadius) + (menuOffset));
 
-				c_length = ((rectRadius) - (Math.abs(getSinLow(a_length,
+				c_length = ((rectRadius) - (Math.abs(getSinLaw(a_length,
 						standardAngle, 90d))) - (menuOffset));
 			}
 		}
@@ -422,17 +422,17 @@ public class ArcFrameLayout extends FrameLayout implements View.OnClickListener 
 	 * @param _SinB angle of B side of this sine rule
 	 * @return a side of sine rule corresponding to _SinA angle
 	 */
-	public Double getSinLow(Double _b, Double _SinA, Double _SinB) {
+	public Double getSinLaw(Double _b, Double _SinA, Double _SinB) {
 
 		Double sinA = Math.sin(Math.toRadians(_SinA));
 		Double sinB = Math.sin(Math.toRadians(_SinB));
 		// a = b · sin A / sin B; a B of 0 divides by zero. The boxed parameters throw on a null
 		// argument when unboxed.
 		Double a_length = _b / sinB * sinA;
-		Log.i("TAG", "getSinLow _b : " + _b + " _SinA : " + _SinA + "_SinB : "
+		Log.i("TAG", "getSinLaw _b : " + _b + " _SinA : " + _SinA + "_SinB : "
 				+ _SinB);
-		Log.i("TAG", "getSinLow sinA : " + sinA + " sinB : " + sinB);
-		Log.i("TAG", "getSinLow a_length : " + a_length);
+		Log.i("TAG", "getSinLaw sinA : " + sinA + " sinB : " + sinB);
+		Log.i("TAG", "getSinLaw a_length : " + a_length);
 
 		return a_length;
 	}
@@ -495,7 +495,7 @@ public class ArcFrameLayout extends FrameLayout implements View.OnClickListener 
 		
 		if (menuMode == MENU_MODE_NORMAL) {
 			/** Clear the drawn arc **/
-			arcView.isCanvasClear = false;
+			arcView.isSectorShown = false;
 			arcView.invalidate();
 			// Resetting the sweep makes the next open grow the sector from zero; onDraw runs
 			// later, so setting it after invalidate still takes effect.
@@ -536,7 +536,7 @@ public class ArcFrameLayout extends FrameLayout implements View.OnClickListener 
 				imageViewShowing = true;
 				if (menuMode == MENU_MODE_NORMAL) {
 					/** Draw the arc background with animation **/
-					arcView.isCanvasClear = true;
+					arcView.isSectorShown = true;
 					// Items are not shown here in normal mode; ArcView calls showImageView once
 					// the sector has fully swept.
 					arcView.invalidate();

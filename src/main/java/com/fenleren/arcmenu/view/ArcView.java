@@ -34,7 +34,7 @@ public class ArcView extends View{
 	/**
 	 * When true onDraw draws and grows the sector; when false it draws none.
 	 */
-	public boolean isCanvasClear = false;
+	public boolean isSectorShown = false;
 	/**
 	 * Current sweep in degrees; ArcFrameLayout resets it to 0 on hide.
 	 */
@@ -115,7 +115,7 @@ public class ArcView extends View{
 			this.centerY = getHeight() / 2;
 		}
 	
-		if (isCanvasClear) {
+		if (isSectorShown) {
 				
 			// Built once on the first open; a later setMenuBg does not replace the shader.
 			if (bitmap == null) {
